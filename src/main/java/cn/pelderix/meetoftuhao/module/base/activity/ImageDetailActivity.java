@@ -1,0 +1,179 @@
+package cn.pelderix.meetoftuhao.module.base.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.activity.BaseActivity;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoView;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoViewCallbacks;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.h.e;
+import com.facebook.imagepipeline.l.c;
+
+import frame.image.ImageUtils;
+
+/**
+ *@description 图片详细
+ */
+public class ImageDetailActivity extends BaseActivity {
+
+    /** 显示图片 */
+    private PhotoView photoView;
+
+    /** 显示缩略图 */
+    private SimpleDraweeView thumbView;
+
+    /** 加载动画 */
+    private ImageView loadingView;
+
+    /** 加载动画 */
+    private AnimationDrawable loadingAnimation;
+
+    /** 原图地址 */
+    private Uri photoUri;
+
+    /** 缩略图地址 */
+    private Uri thumbUri;
+
+    /**
+     * BitmapScaleProcessor posts message 100 here, so the views are updated on the thread that
+     * created this handler.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 100: {
+                    Bitmap bitmap = (Bitmap) msg.obj;
+                    // A null bitmap leaves the thumbnail showing but still stops the loading
+                    // animation.
+                    if (bitmap != null) {
+                        photoView.setImageBitmap(bitmap);
+                        thumbView.setImageBitmap(null);
+                        thumbView.setVisibility(View.GONE);
+                    }
+                    loadingAnimation.stop();
+                    loadingView.setVisibility(View.GONE);
+                    break;
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.image_detail);
+        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
+        getWindow().setLayout(-1, -1);
+        getWindow().setWindowAnimations(R.style.photo_detail_dialog_style);
+        photoUri = getIntent().getParcelableExtra("photoUri");
+        thumbUri = getIntent().getParcelableExtra("thumbUri");
+        bindViews();
+        loadImage();
+    }
+
+    private void bindViews() {
+        loadingView = (ImageView) findViewById(R.id.image_detail_loading);
+        photoView = (PhotoView) findViewById(R.id.image_detail_img);
+        thumbView = (SimpleDraweeView) findViewById(R.id.image_detail_sdvimg);
+        thumbView.setVisibility(View.VISIBLE);
+        // Tapping the photo closes the screen.
+        photoView.setOnPhotoTapListener(new PhotoViewCallbacks.OnPhotoTapListener() {
+            @Override
+            public void onPhotoTap(View view, float v, float v2) {
+                finish();
+            }
+        });
+    }
+
+    private void loadImage() {
+        // 开始加载显示动画
+        loadingAnimation = (AnimationDrawable) loadingView.getDrawable();
+        loadingAnimation.start();
+        // With both URIs the thumbnail loads first, then the photo. With one URI only that one
+        // loads; with none a toast shows and the screen closes.
+        if (photoUri != null && thumbUri != null) {
+            loadThumbAndPhoto();
+        } else if (photoUri != null) {
+            loadUri(photoUri);
+        } else if (thumbUri != null) {
+            loadUri(thumbUri);
+        } else {
+            showToast("出现错误");
+            finish();
+        }
+    }
+
+    private void loadThumbAndPhoto() {
+
+        // The request is built with half the screen width and height, e.g. 540x960 on a 1080x1920
+        // screen.
+        com.facebook.imagepipeline.l.b_2 photoRequest = c.a(photoUri)
+                .a(new com.facebook.imagepipeline.d.d(MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2))
+                .a(new BitmapScaleProcessor()).l();
+
+        // Only this path attaches LoadListener. In loadUri the loading animation stops only
+        // through message 100.
+        com.facebook.drawee.b.a_2 thumbController = com.facebook.drawee.backends.pipeline.a_2
+                .a().a(new LoadListener()).c(com.facebook.imagepipeline.l.b_2.a(thumbUri))
+                .b(photoRequest).a(thumbView.getController()).j();
+
+        thumbView.setController(thumbController);
+    }
+
+    private void loadUri(Uri uri) {
+        com.facebook.imagepipeline.l.b_2 photoRequest = c.a(uri)
+                .a(new com.facebook.imagepipeline.d.d(MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2))
+                .a(new BitmapScaleProcessor()).l();
+        com.facebook.drawee.b.a_2 thumbController = com.facebook.drawee.backends.pipeline.a_2
+                .a().b(photoRequest).a(thumbView.getController()).j();
+        thumbView.setController(thumbController);
+    }
+
+    /**
+     *@description 大图加载回调
+     */
+    class LoadListener extends com.facebook.drawee.b.c<e> {
+        @Override
+        public void a(String id, e imageInfo, Animatable animatable) {
+            loadingAnimation.stop();
+            loadingView.setVisibility(View.GONE);
+        }
+
+        /**
+         * When loading fails, the thumbnail URI is loaded on its own.
+         */
+        @Override
+        public void a(String id, Throwable throwable) {
+            loadingAnimation.stop();
+            loadingView.setVisibility(View.GONE);
+            loadUri(thumbUri);
+        }
+    }
+
+    class BitmapScaleProcessor extends com.facebook.imagepipeline.l.a_2 {
+
+        @Override
+        public String a() {
+            return "redMeshPostprocessor";
+        }
+
+        @Override
+        public void a(Bitmap bitmap) {
+            //缩放显示图片
+            Bitmap bitmapTemp = ImageUtils.scale(bitmap, MyApplication.screenSize.width / 3 * 2, MyApplication.screenSize.height / 3 * 2);
+            handler.obtainMessage(100, bitmapTemp).sendToTarget();
+        }
+    }
+}
