@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import server.AppServer;
 
 /**
@@ -34,6 +36,8 @@ public class Launch {
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		AppServer server = AppServer.start(URI.create(app.getString(R.string.api_base_url)).getPort());
+		// The device: external storage mounted, as on a phone.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			String name = System.getProperty("activity", "");

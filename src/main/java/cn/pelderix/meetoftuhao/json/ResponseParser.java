@@ -108,13 +108,13 @@ public class ResponseParser {
             Logger.log("xxx", "xxx    " + getStringOrNull(joUser, "head_url"));
             user.setHeadUrl(getStringOrNull(joUser, "head_url"));
             user.setHeadUrlSource(getStringOrNull(joUser, "head_url_src"));
-            if (!joUser.isNull("coin") && joUser.optDouble("coin") != Double.NaN) {
+            if (!joUser.isNull("coin") && !Double.isNaN(joUser.optDouble("coin"))) {
                 user.setCoin((double) joUser.optDouble("coin"));
             } else {
                 // A missing or null balance is stored as 0.
                 user.setCoin(Double.valueOf("0"));
             }
-            if (!joUser.isNull("Fcoin") && joUser.optDouble("Fcoin") != Double.NaN) {
+            if (!joUser.isNull("Fcoin") && !Double.isNaN(joUser.optDouble("Fcoin"))) {
                 user.setFcoin((double) joUser.optDouble("Fcoin"));
             } else {
                 user.setFcoin(Double.valueOf("0"));
@@ -2172,7 +2172,7 @@ public class ResponseParser {
             detail.setInterestNum(jo.optLong("interest_num"));
             // A missing, null or zero reward is stored as 0.
             if (!jo.isNull("share_reward")) {
-                if ((0 != jo.optDouble("share_reward")) && (Double.NaN != jo.optDouble("share_reward"))) {
+                if ((0 != jo.optDouble("share_reward")) && !Double.isNaN(jo.optDouble("share_reward"))) {
                     detail.setShareReward(jo.optDouble("share_reward"));
                 } else {
                     detail.setShareReward(0d);

@@ -46,7 +46,7 @@ public class AnalyticsReporter {
         // therefore get null for every non-VIP user.
         String newEventId = oldEventId;
         if(!MyApplication.isOnline){
-            if(MyApplication.user != null && MyApplication.user.getIsVip() == 1){
+            if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                 if(!MyApplication.isVipShown()){
                     newEventId = idOfflineNoVip;
                 }
@@ -55,7 +55,7 @@ public class AnalyticsReporter {
             }
 
         }else {
-            if(MyApplication.user != null && MyApplication.user.getIsVip() == 1){
+            if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                 newEventId = idOfflineVip;
             }else {
                 newEventId = idOnlineVip;
@@ -87,19 +87,19 @@ public class AnalyticsReporter {
             // Only the VIP flag splits these ids; isOnline is never consulted here.
             int registMode = Prefs.getInt("userRegistMode");
             if(registMode == 1){
-                if(MyApplication.user != null && MyApplication.user.getIsVip() == 1){
+                if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_2_1");
                 }else {
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_2_1");
                 }
             }else if(registMode == 2){
-                if(MyApplication.user != null && MyApplication.user.getIsVip() == 1){
+                if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_1_1");
                 }else {
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_1_1");
                 }
             }else {
-                if(MyApplication.user != null && MyApplication.user.getIsVip() == 1){
+                if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_0_1");
                 }else {
                     com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_0_1");

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.AppUpdate;
 import cn.pelderix.meetoftuhao.activity.BaseWithRedActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.json.ResponseParser;
 import cn.pelderix.meetoftuhao.module.base.fragment.HomeFragment;
 import cn.pelderix.meetoftuhao.module.base.view.BottomTabBar;
@@ -27,7 +27,7 @@ import cn.pelderix.meetoftuhao.module.find.activity.SearchActivity;
 import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
-import frame.http.response.Response;
+import frame.http.request.Response;
 import frame.util.Logger;
 import frame.util.Prefs;
 
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 			initViews();
 			initFragments();
 			initViewPager();
-			// Request code 112 must match the case in handleResponse that parses the update reply.
+			// Request code 112 must match the case in onSuccess that parses the update reply.
 			ApiClient.getInstance("android").requestUpdate(getActivityContext(), 112, "updateVersions");
 		}
 	}
@@ -115,7 +115,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 	private void initViewPager() {
 		// The adapter reads the fragments list on every call, so initFragments must run first.
 		// With one fragment the pager has one page.
-		pagerAdapter = new o(f()) {
+		pagerAdapter = new o(getSupportFragmentManager()) {
 
 			@Override
 			public int getCount() {
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 		viewPager.setCurrentItem(0);
 	}
 
-	private ViewPager.f pageChangeListener = new ViewPager.f() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageSelected(int index) {
 		}
@@ -149,8 +149,8 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 	};
 
 	@Override
-	public void handleResponse(Response resp, int requestCode) {
-		super.handleResponse(resp, requestCode);
+	public void onSuccess(Response resp, int requestCode) {
+		super.onSuccess(resp, requestCode);
 		JSONObject object = resp.getJson();
 		switch (requestCode) {
 		case 112:

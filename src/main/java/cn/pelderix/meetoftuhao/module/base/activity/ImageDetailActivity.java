@@ -17,8 +17,8 @@ import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoViewCallbacks;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.e;
-import com.facebook.imagepipeline.l.c;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import frame.image.ImageUtils;
 
@@ -119,34 +119,34 @@ public class ImageDetailActivity extends BaseActivity {
 
         // The request is built with half the screen width and height, e.g. 540x960 on a 1080x1920
         // screen.
-        com.facebook.imagepipeline.l.b_2 photoRequest = c.a(photoUri)
-                .a(new com.facebook.imagepipeline.d.d(MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2))
-                .a(new BitmapScaleProcessor()).l();
+        com.facebook.imagepipeline.request.ImageRequest photoRequest = ImageRequestBuilder.newBuilderWithSource(photoUri)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
+                .setPostprocessor(new BitmapScaleProcessor()).build();
 
         // Only this path attaches LoadListener. In loadUri the loading animation stops only
         // through message 100.
-        com.facebook.drawee.b.a_2 thumbController = com.facebook.drawee.backends.pipeline.a_2
-                .a().a(new LoadListener()).c(com.facebook.imagepipeline.l.b_2.a(thumbUri))
-                .b(photoRequest).a(thumbView.getController()).j();
+        com.facebook.drawee.controller.AbstractDraweeController thumbController = com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder().setControllerListener(new LoadListener()).setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbUri))
+                .setImageRequest(photoRequest).setOldController(thumbView.getController()).build();
 
         thumbView.setController(thumbController);
     }
 
     private void loadUri(Uri uri) {
-        com.facebook.imagepipeline.l.b_2 photoRequest = c.a(uri)
-                .a(new com.facebook.imagepipeline.d.d(MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2))
-                .a(new BitmapScaleProcessor()).l();
-        com.facebook.drawee.b.a_2 thumbController = com.facebook.drawee.backends.pipeline.a_2
-                .a().b(photoRequest).a(thumbView.getController()).j();
+        com.facebook.imagepipeline.request.ImageRequest photoRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
+                .setPostprocessor(new BitmapScaleProcessor()).build();
+        com.facebook.drawee.controller.AbstractDraweeController thumbController = com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder().setImageRequest(photoRequest).setOldController(thumbView.getController()).build();
         thumbView.setController(thumbController);
     }
 
     /**
      *@description 大图加载回调
      */
-    class LoadListener extends com.facebook.drawee.b.c<e> {
+    class LoadListener extends com.facebook.drawee.controller.BaseControllerListener<ImageInfo> {
         @Override
-        public void a(String id, e imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             loadingAnimation.stop();
             loadingView.setVisibility(View.GONE);
         }
@@ -155,24 +155,24 @@ public class ImageDetailActivity extends BaseActivity {
          * When loading fails, the thumbnail URI is loaded on its own.
          */
         @Override
-        public void a(String id, Throwable throwable) {
+        public void onFailure(String id, Throwable throwable) {
             loadingAnimation.stop();
             loadingView.setVisibility(View.GONE);
             loadUri(thumbUri);
         }
     }
 
-    class BitmapScaleProcessor extends com.facebook.imagepipeline.l.a_2 {
+    class BitmapScaleProcessor extends com.facebook.imagepipeline.request.BasePostprocessor {
 
         @Override
-        public String a() {
+        public String getName() {
             return "redMeshPostprocessor";
         }
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void process(Bitmap bitmap) {
             //缩放显示图片
-            Bitmap bitmapTemp = ImageUtils.scale(bitmap, MyApplication.screenSize.width / 3 * 2, MyApplication.screenSize.height / 3 * 2);
+            Bitmap bitmapTemp = ImageUtils.scale(bitmap, MyApplication.screenInfo.screenWidth / 3 * 2, MyApplication.screenInfo.screenHeight / 3 * 2);
             handler.obtainMessage(100, bitmapTemp).sendToTarget();
         }
     }

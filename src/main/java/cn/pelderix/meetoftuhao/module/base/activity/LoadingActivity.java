@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.UserData;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.RegistActivity;
@@ -36,7 +36,7 @@ import com.tencent.b.a.d;
 import com.tencent.b.a.e;
 
 import frame.fresco.FrescoHelper;
-import frame.util.CacheUtils;
+import cn.pelderix.meetoftuhao.utils.CacheUtils;
 import frame.util.Logger;
 import frame.util.Prefs;
 
@@ -144,13 +144,13 @@ public class LoadingActivity extends BaseActivity implements d {
 
     private void startLogoAnimation() {
         if (Prefs.getBoolean("is_regist_new")) {
-            com.facebook.drawee.f.a_2 c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
-                    MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2);
+            com.facebook.drawee.interfaces.DraweeController c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
+                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2);
             logoView.setController(c);
             logoView.startAnimation(createScaleAnimation());
         } else {
-            com.facebook.drawee.f.a_2 c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
-                    MyApplication.screenSize.width / 2, MyApplication.screenSize.height / 2);
+            com.facebook.drawee.interfaces.DraweeController c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
+                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2);
             logoView.setController(c);
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.startAnimation(createSlideAnimation());
@@ -357,7 +357,7 @@ public class LoadingActivity extends BaseActivity implements d {
                         + new Date().toString());
             }
             locationClient.a((d) this);
-            if (MyApplication.getUser() != null) {
+            if (MyApplication.currentUser != null) {
                 // 有用户时发起请求
                 ApiClient.getInstance().reportLocation(getActivityContext(), 666);
             }

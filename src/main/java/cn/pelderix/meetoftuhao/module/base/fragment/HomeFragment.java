@@ -60,7 +60,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import frame.analytics.Analytics;
-import frame.http.response.Response;
+import frame.http.request.Response;
 import frame.util.DataCache;
 import frame.util.Logger;
 import frame.util.Prefs;
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment {
 				switch (activityTheme.getType()) {
 				case 1:
 					// 判断是单人还是多人活动
-					if (null == MyApplication.loginUser) {
+					if (null == MyApplication.currentUser) {
 						IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
 								"goBackOnlyFinish", true);
 						return;
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
 
 				case 12: // 点击广告条目跳转动态详情
 				case 13: // 推荐动态
-					if (null == MyApplication.loginUser) {
+					if (null == MyApplication.currentUser) {
 						IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
 								"goBackOnlyFinish", true);
 					} else {
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment {
 				}
 				break;
 			case 701:
-				if (null == MyApplication.loginUser) {
+				if (null == MyApplication.currentUser) {
 					IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
 							"goBackOnlyFinish", true);
 				} else {
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment {
 			case 702:
 				// 点击更多动态
 
-				if (null == MyApplication.loginUser) {
+				if (null == MyApplication.currentUser) {
 					IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
 							"goBackOnlyFinish", true);
 				} else {
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void lazyLoad() {
+	protected void initData() {
 	}
 
 	public interface OnHomeTabListener {
@@ -866,7 +866,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onRequestSuccess(Response response, int requestCode) {
+	public void onSuccess(Response response, int requestCode) {
 		Logger.log("successHC", "successHC");
 		JSONObject obj = response.getJson();
 		switch (requestCode) {
@@ -934,10 +934,10 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onRequestFail(int requestCode) {
+	public void onFailure(int requestCode) {
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
-		super.onRequestFail(requestCode);
+		super.onFailure(requestCode);
 	}
 
 	public void onPause() {
@@ -962,7 +962,7 @@ public class HomeFragment extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		homeActivity = (HomeActivity) activity;
-		homeActivity.setHomeHandler(handler);
+		homeActivity.setHandler(handler);
 
 		// This makes sure that the container activity has implemented
 		// the callback interface. If not, it throws an exception

@@ -52,7 +52,7 @@ public class DateThemeListActivity extends BaseActivity{
 		// the handler below.
 		adapter = new DateThemeAdapter(getActivity(), themeList, handler, "DateThemeAdapter");
 		listFragment = new TopicListFragment(adapter, "DateThemeAdapter");
-		FragmentTransaction fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
 		fragmentTransaction.b(R.id.yh_date_theme_lv_rl, listFragment);
 		fragmentTransaction.b();
 	}
@@ -64,7 +64,7 @@ public class DateThemeListActivity extends BaseActivity{
 		wantText.setOnClickListener(clickListener);
 
 		// 只有已登录用户才显示“想去”入口
-		if(MyApplication.getUser() != null){
+		if(MyApplication.currentUser != null){
 			wantText.setVisibility(View.VISIBLE);
 		}else{
 			wantText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.image.ImageUtils;
-import frame.log.Logger;
+import frame.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class DateUploadPlaceActivity extends BaseActivity implements View.OnClic
 			}
 		});
 		// 封面按 720x312 的比例随屏幕宽度缩放
-		screenWidth = MyApplication.screen.width;
+		screenWidth = MyApplication.screenInfo.screenWidth;
 		// For example, a 1080-pixel-wide screen gives 1080 / 720 * 312 = 468 for the cover height.
 		coverHeight = (float)screenWidth/720f*312f;
 		Logger.log("coverW", screenWidth + "");

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.model.DateTheme;
-import cn.pelderix.meetoftuhao.model.UserInfo;
+import cn.pelderix.meetoftuhao.bean.DateTheme;
+import cn.pelderix.meetoftuhao.bean.UserInfo;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.module.date.adapter.ThemeListAdapter;
@@ -20,7 +20,7 @@ import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.base.list.ItemList;
-import frame.net.response.Response;
+import frame.http.request.Response;
 import frame.util.Logger;
 import frame.util.Prefs;
 
@@ -165,7 +165,7 @@ public class SingleThemeActivity extends BaseActivity {
 
 	/**
 	 * Sends 1 to remove and 0 to add; any other type sends nothing. Task key 201 must match the
-	 * case in onResponse.
+	 * case in onSuccess.
 	 */
 	protected void sendInterestRequest(String interestType, long id) {
 		if ("remove".equals(interestType)) {
@@ -227,8 +227,8 @@ public class SingleThemeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(Response response, int taskKey) {
-		JSONObject json = response.getJsonObject();
+	public void onSuccess(Response response, int taskKey) {
+		JSONObject json = response.getJson();
 		switch (taskKey) {
 			case 2*100+1:
 				hideLoading();

@@ -153,7 +153,7 @@ public class DateListFragment extends BaseFragment {
         switch (reqCode) {
             case 21:
                 if (jo.optInt("") == 0) {
-                    dateData = ResponseParser.parseDateList(res.getJson());
+                    dateData = ResponseParser.parseDatePage(res.getJson());
                     emptyText.setVisibility((!dateData.getDates().isEmpty()) ? View.GONE : View.VISIBLE);
 
                     addNoticeItems(dateData.getDates(), res.getJson());
@@ -167,7 +167,7 @@ public class DateListFragment extends BaseFragment {
                 break;
             case 22:
                 if (jo.optInt("") == 0) {
-                    DateList ds = ResponseParser.parseDateList(res.getJson());
+                    DateList ds = ResponseParser.parseDatePage(res.getJson());
                     addNoticeItems(ds.getDates(), res.getJson());
                     dateData.getDates().addAll(ds.getDates());
                     dateData.setHasMore(ds.hasMore());
@@ -268,7 +268,7 @@ public class DateListFragment extends BaseFragment {
     };
 
     private void addNoticeItems(List<DateInfo> dList, JSONObject jo) {
-        List<Comment2> plist = ResponseParser.parseNotices(jo);
+        List<Comment2> plist = ResponseParser.parseThemePushList(jo);
         for (int i = 0; i < plist.size(); i++) {
             Comment2 p = plist.get(i);
             DateInfo item = new DateInfo();
@@ -292,7 +292,7 @@ public class DateListFragment extends BaseFragment {
     }
 
     private void addInvitationItems(List<DateInfo> dList, JSONObject jo) {
-        List<Advert> alist = ResponseParser.parseAdverts(jo);
+        List<Advert> alist = ResponseParser.parseAdvertList(jo);
         for (int i = 0; i < alist.size(); i++) {
             Advert a = alist.get(i);
             if (a.getShowType() == 2) {

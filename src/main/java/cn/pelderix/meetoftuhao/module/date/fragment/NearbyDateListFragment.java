@@ -38,7 +38,7 @@ public class NearbyDateListFragment extends BaseListFragment<DateListItem> {
 
     @Override
     public ItemList<DateListItem> parseResponse(Response res) {
-        adapter = ResponseParser.parsePublishedDates(res.getJson());
+        adapter = ResponseParser.parseDateReplyItemPage(res.getJson());
         return adapter;
     }
 

@@ -48,7 +48,7 @@ public class TopicListFragment extends BaseListFragment<Theme> {
 
     @Override
     public ItemList<Theme> parseResponse(Response res) {
-        adapter = ResponseParser.parseThemes(res.getJson());
+        adapter = ResponseParser.parseThemePage(res.getJson());
         return adapter;
     }
 

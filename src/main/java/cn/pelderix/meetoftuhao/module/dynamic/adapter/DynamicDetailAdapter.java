@@ -444,4 +444,30 @@ public class DynamicDetailAdapter extends BaseAdapter {
         this.items = data;
         notifyDataSetChanged();
     }
+
+    class CommentHolder {
+        RelativeLayout leftLayout;
+        RelativeLayout allLayout;
+        LinearLayout entityLayout;
+        TextView nameText;
+        TextView timeText;
+        TextView contentText;
+        SimpleDraweeView headImage;
+    }
+
+    class LongContentHolder {
+        TextView text;
+        SimpleDraweeView image;
+    }
+
+    class HeadBottomHolder {
+        LinearLayout zan00Layout;
+        TextView zanText;
+        RelativeLayout zanLayout;
+        LinearLayout zanLinearLayout;
+        MyGridView zanGrid;
+        LinearLayout pingLayout;
+        TextView commentText;
+        LinearLayout ping1Layout;
+    }
 }

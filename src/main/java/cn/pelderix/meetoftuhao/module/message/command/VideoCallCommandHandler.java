@@ -44,7 +44,7 @@ public class VideoCallCommandHandler {
 		if(BaseActivity.currentActivity != null){
 			// The private chat is opened first, unless the chat screen is already on top, so the
 			// call screen sits above the conversation.
-			if(!TextUtils.equals(ClickUtils.getTopActivityName(MyApplication.getAppContext()), ChatFragmentActivity.class.getCanonicalName()))
+			if(!TextUtils.equals(ClickUtils.getTopActivityName(MyApplication.getContext()), ChatFragmentActivity.class.getCanonicalName()))
 				RongIM.getInstance().startPrivateChat(BaseActivity.currentActivity, userInfo.optString("user_id"), userInfo.optString("nickname"));
 
 			BaseActivity.currentActivity.startActivity(new Intent(BaseActivity.currentActivity, VideoCallActivity.class)
@@ -52,12 +52,12 @@ public class VideoCallCommandHandler {
 					.putExtra("nick_name", userInfo.optString("nickname"))
 					.putExtra("user_id", userInfo.optString("user_id"))
 					.putExtra("call_time", userInfo.optInt("call_time")));
-		}else if(MyApplication.getAppContext() != null){
-			if(!TextUtils.equals(ClickUtils.getTopActivityName(MyApplication.getAppContext()), ChatFragmentActivity.class.getCanonicalName()))
-				MyApplication.getAppContext().startActivity(
+		}else if(MyApplication.getContext() != null){
+			if(!TextUtils.equals(ClickUtils.getTopActivityName(MyApplication.getContext()), ChatFragmentActivity.class.getCanonicalName()))
+				MyApplication.getContext().startActivity(
 						new Intent()
 								.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-								.setData(Uri.parse("rong://" + MyApplication.getAppContext().getPackageName())
+								.setData(Uri.parse("rong://" + MyApplication.getContext().getPackageName())
 										.buildUpon()
 										.appendPath("conversation")
 										.appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
@@ -65,7 +65,7 @@ public class VideoCallCommandHandler {
 										.appendQueryParameter("title", userInfo.optString("nickname")).build()));
 			// A non-activity context can only start an activity with FLAG_ACTIVITY_NEW_TASK. A
 			// missing "call_time" is sent as 0 and missing strings as "".
-			MyApplication.getAppContext().startActivity(new Intent(MyApplication.getAppContext(), VideoCallActivity.class)
+			MyApplication.getContext().startActivity(new Intent(MyApplication.getContext(), VideoCallActivity.class)
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					.putExtra("head_img_url", userInfo.optString("headimg"))
 					.putExtra("nick_name", userInfo.optString("nickname"))

@@ -85,6 +85,8 @@ public class VipPrivilegeAdapter extends BaseAdapter {
 	 * opening one.
 	 */
 	private void addPrivilegeDescriptions(List<String> descriptions, ViewGroup layout) {
+		// A recycled row still holds the lines of its last bind.
+		//layout.removeAllViews();
 		for (int i = 0 ; i < descriptions.size(); i++) {
 			String desc = descriptions.get(i);
 			SpannableString spannableString = new SpannableString(desc);

@@ -22,7 +22,7 @@ import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.DynamicPhoto;
 import cn.pelderix.meetoftuhao.bean.Dynamic;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.module.base.view.photoview.HackyViewPager;
 import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoView;
 import cn.pelderix.meetoftuhao.module.date.view.ConfirmDialog;
@@ -41,9 +41,9 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import frame.net.http.Response;
+import frame.http.request.Response;
 import frame.image.ImageUtils;
-import frame.log.Logger;
+import frame.util.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -381,7 +381,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
             // The decode is limited to half the screen size, then ResizePostprocessor scales it
             // again before display.
             final ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri)
-                    .setResizeOptions(new ResizeOptions(MyApplication.screen.width / 2, MyApplication.screen.height / 2))
+                    .setResizeOptions(new ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
                     .setPostprocessor(new ResizePostprocessor(photoView, image, loading))
                     .build(); //构建加载请求
 
@@ -425,15 +425,15 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 
                 // Target size is two thirds of the screen, divided before multiplying, e.g. a
                 // 1080x1920 screen gives 720x1280. If either side of the bitmap is over
-                // maxBitmapSize, the longer side's target becomes maxBitmapSize instead.
-                int i = MyApplication.screen.width / 3 * 2;
-                int j = MyApplication.screen.height / 3 * 2;
+                // maxImageSize, the longer side's target becomes maxImageSize instead.
+                int i = MyApplication.screenInfo.screenWidth / 3 * 2;
+                int j = MyApplication.screenInfo.screenHeight / 3 * 2;
 
-                if (destBitmap.getWidth() > MyApplication.screen.maxBitmapSize || destBitmap.getHeight() > MyApplication.screen.maxBitmapSize) {
+                if (destBitmap.getWidth() > MyApplication.screenInfo.maxImageSize || destBitmap.getHeight() > MyApplication.screenInfo.maxImageSize) {
                     if (destBitmap.getWidth() > destBitmap.getHeight()) {
-                        i = MyApplication.screen.maxBitmapSize;
+                        i = MyApplication.screenInfo.maxImageSize;
                     } else {
-                        j = MyApplication.screen.maxBitmapSize;
+                        j = MyApplication.screenInfo.maxImageSize;
                     }
                 }
 
@@ -487,7 +487,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 loading.setVisibility(View.GONE);
                 // 加载失败 再来一次
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
-                        .setResizeOptions(new ResizeOptions(MyApplication.screen.width / 2, MyApplication.screen.height / 2))
+                        .setResizeOptions(new ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
                         .setPostprocessor(new ResizePostprocessor(photoView, image, loading))
                         .build(); //构建加载请求
 

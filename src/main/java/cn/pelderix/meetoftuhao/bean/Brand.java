@@ -1,0 +1,19 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * A brand entry of the brand list (parseBrandList).
+ */
+public class Brand implements Serializable {
+	private String id;
+	private String imgUrl;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+}

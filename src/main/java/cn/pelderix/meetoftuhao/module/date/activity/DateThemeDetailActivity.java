@@ -1,0 +1,6 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import cn.pelderix.meetoftuhao.activity.BaseActivity;
+
+public class DateThemeDetailActivity extends BaseActivity {
+}

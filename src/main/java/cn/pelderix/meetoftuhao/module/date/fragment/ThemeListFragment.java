@@ -1,0 +1,60 @@
+package cn.pelderix.meetoftuhao.module.date.fragment;
+
+import android.annotation.SuppressLint;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.api.ApiClient;
+import cn.pelderix.meetoftuhao.bean.DateTheme;
+import cn.pelderix.meetoftuhao.json.ResponseParser;
+
+import frame.base.ListDataSource;
+import frame.base.list.ItemList;
+import frame.fragment.BaseListFragment;
+import frame.http.request.Request;
+import frame.http.request.Response;
+
+import java.util.Vector;
+
+/**
+ * The child themes of one theme, in a single page.
+ */
+@SuppressLint("ValidFragment")
+public class ThemeListFragment extends BaseListFragment<DateTheme> {
+
+    private String themeId;
+
+    public ThemeListFragment() {
+    }
+
+    public ThemeListFragment(ListDataSource<DateTheme> dataSource, String themeId, String tag) {
+        super(dataSource, tag);
+        this.themeId = themeId;
+    }
+
+    @Override
+    public int getListViewId() {
+        return R.id.topics_lv;
+    }
+
+    @Override
+    public int getEmptyViewId() {
+        return R.id.topics_lv_nullTx;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yh_topics_listview;
+    }
+
+    @Override
+    public Request createRequest(String cursor) {
+        return ApiClient.getChildThemes(Long.parseLong(themeId), Integer.parseInt(cursor));
+    }
+
+    @Override
+    public ItemList<DateTheme> parseResponse(Response res) {
+        ItemList<DateTheme> list = new ItemList<DateTheme>();
+        list.setItems(new Vector<DateTheme>(ResponseParser.parseThemeListItems(res.getJson())));
+        return list;
+    }
+}

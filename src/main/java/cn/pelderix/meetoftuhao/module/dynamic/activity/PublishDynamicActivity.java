@@ -1,0 +1,6 @@
+package cn.pelderix.meetoftuhao.module.dynamic.activity;
+
+import cn.pelderix.meetoftuhao.activity.BaseActivity;
+
+public class PublishDynamicActivity extends BaseActivity {
+}

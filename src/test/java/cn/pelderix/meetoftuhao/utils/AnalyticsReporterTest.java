@@ -1,0 +1,98 @@
+package cn.pelderix.meetoftuhao.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.pelderix.meetoftuhao.bean.UserInfo;
+import cn.pelderix.meetoftuhao.module.date.activity.ChargeCreateDateActivity;
+import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
+import cn.pelderix.meetoftuhao.module.message.activity.VideoCallActivity;
+
+import com.e.a.b_2;
+
+import frame.util.Prefs;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsReporterTest {
+
+	@Before
+	@After
+	public void reset() {
+		b_2.events().clear();
+		AnalyticsReporter.region = "全国";
+		MyApplication.currentUser = null;
+		MyApplication.isOnline = false;
+		MyApplication.payEntryActivity = null;
+	}
+
+	/** The ids sent since the last call, and forgets them. */
+	private static List<String> sent() {
+		List<String> ids = new ArrayList<String>();
+		for (b_2.Event event : b_2.events()) {
+			ids.add(event.id);
+		}
+		b_2.events().clear();
+		return ids;
+	}
+
+	@Test
+	public void regionFilterThatExcludesTheCitySendsNothing() {
+		AnalyticsReporter.region = "北京";
+		Prefs.put("jm_city", "上海市");
+		AnalyticsReporter.reportEntry();
+		assertEquals(0, sent().size());
+
+		Prefs.put("jm_city", "北京市");
+		AnalyticsReporter.reportEntry();
+		assertEquals(Arrays.asList("1_2_0_1", "1_2_2_2"), sent());
+	}
+
+	@Test
+	public void eventIdFollowsOnlineAndVipState() {
+		UserInfo user = new UserInfo();
+		user.setVipLevel(1);
+		MyApplication.currentUser = user;
+		AnalyticsReporter.reportEntry();
+		assertEquals(Arrays.asList("1_0_1_1", "1_2_2_2"), sent());
+
+		// A VIP with an end time is a shown VIP: the first id is kept.
+		user.setVipEndTime("2027-01-01");
+		AnalyticsReporter.reportEntry();
+		assertEquals("1_1_1_1", sent().get(0));
+
+		MyApplication.isOnline = true;
+		AnalyticsReporter.reportEntry();
+		assertEquals("1_2_1_0", sent().get(0));
+
+		user.setVipLevel(0);
+		AnalyticsReporter.reportEntry();
+		assertEquals("1_2_0_0", sent().get(0));
+	}
+
+	@Test
+	public void dispatchFollowsPayEntryActivity() {
+		MyApplication.payEntryActivity = ChatFragmentActivity.class;
+		AnalyticsReporter.reportAmountDispatch("30");
+		List<b_2.Event> events = new ArrayList<b_2.Event>(b_2.events());
+		assertEquals(Arrays.asList("1_2_0_1_3_2_2_1_1_1", "1_2_2_2_3_2_2_1_1_1"), sent());
+		assertEquals("30", events.get(0).attributes.get("Amount"));
+
+		MyApplication.payEntryActivity = ChargeCreateDateActivity.class;
+		AnalyticsReporter.reportActivityEntryDispatch();
+		assertEquals(Arrays.asList("1_2_0_1_2_1_3_1_1_1", "1_2_2_2_2_1_3_1_1_1"), sent());
+
+		MyApplication.payEntryActivity = VideoCallActivity.class;
+		AnalyticsReporter.reportActivityEntryDispatch();
+		AnalyticsReporter.reportAmountDispatch("30");
+		assertEquals(0, sent().size());
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * A stand-in for Fresco's com.facebook.imagepipeline.request.ImageRequest, for this app's runs under
+ * Robolectric: an image's URI with its resize options and postprocessor.
+ */
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+public class ImageRequest {
+
+	private final Uri sourceUri;
+	private final ResizeOptions resizeOptions;
+	private final BasePostprocessor postprocessor;
+
+	ImageRequest(Uri sourceUri, ResizeOptions resizeOptions, BasePostprocessor postprocessor) {
+		this.sourceUri = sourceUri;
+		this.resizeOptions = resizeOptions;
+		this.postprocessor = postprocessor;
+	}
+
+	public static ImageRequest fromUri(Uri uri) {
+		return ImageRequestBuilder.newBuilderWithSource(uri).build();
+	}
+
+	public Uri getSourceUri() {
+		return sourceUri;
+	}
+
+	public ResizeOptions getResizeOptions() {
+		return resizeOptions;
+	}
+
+	public BasePostprocessor getPostprocessor() {
+		return postprocessor;
+	}
+}
