@@ -1,10 +1,13 @@
 /*
  * A stand-in for the IM SDK's io.rong.imlib.RongIMClient, for this app's runs under Robolectric: the IM
- * client with its conversations in memory (per kind and other side, oldest message first). Sent
+ * client with the running app's conversations in memory (per kind and other side, oldest first). Sent
  * messages are stored; receiveMessage is the IM server's side (here a test's): it stores an incoming
  * message and hands it to the receive listener. Callbacks run on the caller's thread.
  */
 package io.rong.imlib;
+
+import android.app.ActivityThread;
+import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,13 +35,20 @@ public class RongIMClient {
 		boolean onReceived(Message message, int left);
 	}
 
-	private static final RongIMClient INSTANCE = new RongIMClient();
+	private static RongIMClient instance;
+	private static Application owner;
 	private static OnReceiveMessageListener receiveMessageListener;
 
 	private final Map<String, List<Message>> conversations = new HashMap<String, List<Message>>();
 
-	public static RongIMClient getInstance() {
-		return INSTANCE;
+	/** The client of the running app: a new app (a new install, or a new test) starts with no conversations. */
+	public static synchronized RongIMClient getInstance() {
+		Application app = ActivityThread.currentApplication();
+		if (instance == null || owner != app) {
+			instance = new RongIMClient();
+			owner = app;
+		}
+		return instance;
 	}
 
 	public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {

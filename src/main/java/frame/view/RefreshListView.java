@@ -96,7 +96,6 @@ public class RefreshListView extends ListView {
 
 	/** The pull at the top: asks the refresh listener, unless refreshing is off or running. */
 	public void performRefresh() {
-		System.out.println("RLV perf " + canRefresh + " " + refreshListener + " " + refreshing);
 		if (canRefresh && loadMoreListener != null && !refreshing) {
 			refreshing = true;
 			loadMoreListener.onLoadMore();

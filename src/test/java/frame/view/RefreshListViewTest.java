@@ -20,8 +20,8 @@ public class RefreshListViewTest {
 	public void pullAtTopRefreshesOncePerCompletion() {
 		RefreshListView list = new RefreshListView(RuntimeEnvironment.getApplication());
 		list.setup();
-		list.setOnRefreshListener(() -> loads++);
-		list.setOnLoadListener(() -> refreshes++);
+		list.setOnRefreshListener(() -> refreshes++);
+		list.setOnLoadListener(() -> loads++);
 
 		pull(list, 500);
 		assertEquals(0, refreshes);

@@ -80,14 +80,6 @@ public class e {
 		return 0;
 	}
 
-	/**
-	 * The device's geocoder, which names the places of the fixes. Under Robolectric a test sets its
-	 * addresses with ShadowGeocoder, which keeps them per Geocoder instance.
-	 */
-	public Geocoder geocoder() {
-		return geocoder;
-	}
-
 	/** removeUpdates */
 	public void a(d listener) {
 		if (this.listener == listener) {

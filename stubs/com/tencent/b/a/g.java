@@ -7,7 +7,6 @@ package com.tencent.b.a;
 public class g {
 
 	long interval;
-	int requestLevel;
 
 	/** create */
 	public static g a() {
@@ -20,9 +19,11 @@ public class g {
 		return this;
 	}
 
-	/** setRequestLevel: how much of the place is named (3 = down to the district). */
+	/**
+	 * setRequestLevel: how much of the place is named (3 = down to the district). The stand-in always
+	 * names province, city and district.
+	 */
 	public g a(int requestLevel) {
-		this.requestLevel = requestLevel;
 		return this;
 	}
 }

@@ -12,17 +12,13 @@ import server.AppServer;
 
 /** Shared by the tests: the server stand-in on the app's configured port, and waiting for replies. */
 public final class TestSupport {
-	private static AppServer server;
-
 	private TestSupport() {
 	}
 
 	/** Starts the server stand-in once, on the port of R.string.api_base_url, with fresh seed data. */
 	public static AppServer server() {
-		if (server == null) {
-			String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
-			server = AppServer.start(URI.create(url).getPort());
-		}
+		String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+		AppServer server = AppServer.start(URI.create(url).getPort());
 		server.reset();
 		return server;
 	}

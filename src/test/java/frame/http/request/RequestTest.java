@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import android.os.Looper;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
-import java.lang.reflect.Field;
 import java.net.URI;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +44,5 @@ public class RequestTest {
 		assertSame(Looper.getMainLooper().getThread(), failedOn);
 		assertNull(reply);
 		TestSupport.settle();
-	}
-
-	/** The server was stopped: TestSupport starts a new one for the next test. */
-	@After
-	public void forgetStoppedServer() throws Exception {
-		Field f = TestSupport.class.getDeclaredField("server");
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 }

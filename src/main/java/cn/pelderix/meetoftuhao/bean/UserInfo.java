@@ -29,6 +29,11 @@ public class UserInfo implements Serializable {
 	private String headUrlSource;
 	private double height;
 	private int helloStep;
+	/**
+	 * The home list's greet button shows until this is 0, set once the user has been greeted. Its own
+	 * field: the server's hello_step is 0 for a user not greeted yet, who must get the button.
+	 */
+	private Integer showGreetingBtn;
 	private String hobby;
 	private String invitation;
 	private String job;
@@ -144,8 +149,8 @@ public class UserInfo implements Serializable {
 	}
 
 	/**
-	 * The greeting state with this user (the server's hello step or hello status). It is sent as the
-	 * greet type of a greeting; a greeting sent sets it to 0, which hides the greet button.
+	 * The greeting step with this user, sent with a greeting: the server's hello step or
+	 * hello status.
 	 */
 	public int getGreetType() {
 		return helloStep;
@@ -159,13 +164,12 @@ public class UserInfo implements Serializable {
 		this.helloStep = helloStatus;
 	}
 
-	/** The home list's greet button shows until this is 0, set once the user has been greeted. */
 	public Integer getShowGreetingBtn() {
-		return helloStep;
+		return showGreetingBtn;
 	}
 
 	public void setShowGreetingBtn(Integer showGreetingBtn) {
-		this.helloStep = showGreetingBtn;
+		this.showGreetingBtn = showGreetingBtn;
 	}
 
 	public void setHobby(String hobby) {

@@ -14,7 +14,7 @@ public final class DateTests {
 	private DateTests() {
 	}
 
-	/** Logs in the server's session user (1001) with the given sex (null: unknown). */
+	/** Logs in the server's session user (1001) with the given sex. */
 	public static void login(Integer sex) {
 		UserInfo user = new UserInfo();
 		user.setUserId(1001L);

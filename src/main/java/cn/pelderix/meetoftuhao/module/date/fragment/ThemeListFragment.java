@@ -16,7 +16,7 @@ import frame.http.request.Response;
 import java.util.Vector;
 
 /**
- * The child themes of one theme, in a single page.
+ * The child themes of one theme, page by page.
  */
 @SuppressLint("ValidFragment")
 public class ThemeListFragment extends BaseListFragment<DateTheme> {
@@ -55,6 +55,8 @@ public class ThemeListFragment extends BaseListFragment<DateTheme> {
     public ItemList<DateTheme> parseResponse(Response res) {
         ItemList<DateTheme> list = new ItemList<DateTheme>();
         list.setItems(new Vector<DateTheme>(ResponseParser.parseThemeListItems(res.getJson())));
+        list.setHasNext(res.getJson().optBoolean("has_next"));
+        list.setNextPage(res.getJson().optInt("page") + 1);
         return list;
     }
 }

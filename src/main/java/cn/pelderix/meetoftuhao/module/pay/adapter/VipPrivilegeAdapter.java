@@ -86,7 +86,7 @@ public class VipPrivilegeAdapter extends BaseAdapter {
 	 */
 	private void addPrivilegeDescriptions(List<String> descriptions, ViewGroup layout) {
 		// A recycled row still holds the lines of its last bind.
-		//layout.removeAllViews();
+		layout.removeAllViews();
 		for (int i = 0 ; i < descriptions.size(); i++) {
 			String desc = descriptions.get(i);
 			SpannableString spannableString = new SpannableString(desc);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -18,6 +19,7 @@ import cn.pelderix.meetoftuhao.bean.UserInfo;
 import cn.pelderix.meetoftuhao.module.base.view.UpdateDialog;
 import cn.pelderix.meetoftuhao.module.base.view.internal.HomeListView;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeActivity;
+import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.utils.CacheUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import frame.util.Prefs;
@@ -77,6 +79,27 @@ public class HomeActivityTest {
 		assertEquals("林晓", text(row(0), R.id.home_dynamic_item_name_tx));
 	}
 
+	/** A finger moved down (or up, when toY is smaller) over the list. */
+	private void pull(float fromY, float toY) {
+		list.setSelection(toY < fromY ? list.getCount() - 1 : 0);
+		shadowOf(getMainLooper()).idle();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? fromY : toY, 0));
+		}
+		TestSupport.settle();
+	}
+
+	@Test
+	public void pullingRefreshesAndPagesTheDynamics() {
+		open();
+		pull(50, 350); // refresh: the first page, three dynamics
+		assertEquals(1 + 3, list.getAdapter().getCount());
+		pull(350, 50); // the next page
+		assertEquals(1 + 4, list.getAdapter().getCount());
+		pull(350, 50);
+		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void updateDialogOnlyForAGreaterVersion() {
 		open(); // installed 1, server 2
@@ -89,7 +112,7 @@ public class HomeActivityTest {
 		assertEquals("已是最新版本", Prefs.getString("versionInfo", ""));
 	}
 
-	/** Page 3 of the banner: for others the type 12 advert (VIP only sees 16 there); with nobody logged in it redirects. */
+	/** Clicks page 3 of the banner: type 12 for users who are not VIP (the login redirect when nobody is logged in), 16 for a VIP. */
 	private Intent clickThirdBanner() {
 		open();
 		assertEquals(4, ((LinearLayout) activity.findViewById(R.id.yh_newhome_aads_ly)).getChildCount());
@@ -107,7 +130,7 @@ public class HomeActivityTest {
 	@Test
 	public void bannerAudienceDecidesTheAdverts() {
 		Intent redirect = clickThirdBanner();
-		assertEquals(HomeActivity.class.getName(), redirect.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), redirect.getComponent().getClassName());
 		assertTrue(redirect.getBooleanExtra("goBackOnlyFinish", false));
 
 		UserInfo vip = new UserInfo();

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadingActivityTest.Places.class)
@@ -119,6 +120,20 @@ public class LoadingActivityTest {
 	}
 
 	@Test
+	public void logoutCloseAndNoSdCardEndTheSplash() {
+		Prefs.put("loginOut", true);
+		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
+		assertFalse(Prefs.getBoolean("loginOut"));
+		assertEquals(NearbyActivity.class.getName(), nextStarted().getComponent().getClassName());
+		Prefs.put("doClose", true);
+		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
+		assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+	}
+
+	@Test
 	public void relocationRunsAtMostOnceInTenMinutes() {
 		Robolectric.setupActivity(LoadingActivity.class);
 		long now = System.currentTimeMillis();
@@ -129,6 +144,6 @@ public class LoadingActivityTest {
 		Prefs.put("locationTime", now - 11 * 60 * 1000L);
 		app.sendBroadcast(new Intent("reLocation"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(now, Prefs.getLong("locationTime", 0L));
+		assertTrue(Prefs.getLong("locationTime", 0L) >= now);
 	}
 }

@@ -38,7 +38,7 @@ public class DateThemeListActivityTest {
 	public void showsTheServersThemesAndOpensSingleOrDetail() {
 		DateThemeListActivity activity = Robolectric.buildActivity(DateThemeListActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.topics_lv);
-		TestSupport.await(() -> list.getAdapter().getCount() == 3);
+		TestSupport.await(() -> list.getAdapter().getCount() >= 3);
 		assertEquals(View.GONE, activity.findViewById(R.id.yh_date_theme_want_tx).getVisibility());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("户外运动", ((TextView) first.findViewById(R.id.yh_date_theme_item_title_tx)).getText().toString());

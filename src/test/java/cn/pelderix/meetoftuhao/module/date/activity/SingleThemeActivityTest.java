@@ -44,7 +44,7 @@ public class SingleThemeActivityTest {
 	}
 
 	private void awaitRows() {
-		TestSupport.await(() -> list() != null && list().getAdapter().getCount() == 3);
+		TestSupport.await(() -> list() != null && list().getAdapter().getCount() >= 3);
 	}
 
 	private View row(int i) {
@@ -103,9 +103,11 @@ public class SingleThemeActivityTest {
 	}
 
 	@Test
-	public void theThemeSurvivesARestart() {
+	public void allChildThemesShowAgainAfterARestart() {
 		controller.recreate();
-		awaitRows();
+		// 2001 has four children, the server pages them by three
+		TestSupport.await(() -> list() != null && list().getAdapter().getCount() == 4);
 		assertEquals("香山徒步", text(0, R.id.theme_item_title_tx));
+		assertEquals("骑行十三陵", text(3, R.id.theme_item_title_tx));
 	}
 }

@@ -65,14 +65,15 @@ public class VideoCallCommandHandlerTest {
 	public void videoCallCommandOpensTheChatAndTheCallScreenFromTheApplication() {
 		receive("AtQAVideo", CALL);
 
+		// The shadow hands the started intents back newest first: the call screen, then the chat.
+		Intent call = shadowOf(app).getNextStartedActivity();
+		assertCallScreen(call);
+		assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		Intent chat = shadowOf(app).getNextStartedActivity();
 		assertEquals("rong", chat.getData().getScheme());
 		assertEquals("/conversation/private", chat.getData().getPath());
 		assertEquals("42", chat.getData().getQueryParameter("targetId"));
 		assertTrue((chat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		Intent call = shadowOf(app).getNextStartedActivity();
-		assertCallScreen(call);
-		assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("video_call", b_2.events().get(0).id);
 	}

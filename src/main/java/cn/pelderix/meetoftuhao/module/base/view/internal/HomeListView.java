@@ -30,11 +30,6 @@ public class HomeListView extends PLA_AbsListView {
 	private boolean loading;
 	private float downY;
 
-	public HomeListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public HomeListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

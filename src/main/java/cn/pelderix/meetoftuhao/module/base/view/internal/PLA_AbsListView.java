@@ -15,10 +15,6 @@ public class PLA_AbsListView extends ListView {
 		void onScrollStateChanged(PLA_AbsListView view, int scrollState);
 	}
 
-	public PLA_AbsListView(Context context) {
-		super(context);
-	}
-
 	public PLA_AbsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

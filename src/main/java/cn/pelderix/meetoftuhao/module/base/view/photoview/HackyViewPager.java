@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** The pager of the photo pages. */
 public class HackyViewPager extends ViewPager {
 
-	public HackyViewPager(Context context) {
-		super(context);
-	}
-
 	public HackyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -12,10 +12,6 @@ public class PhotoView extends ImageView {
 	private PhotoViewCallbacks.OnPhotoTapListener photoTapListener;
 	private float downX, downY, tapX, tapY;
 
-	public PhotoView(Context context) {
-		super(context);
-	}
-
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
