@@ -322,7 +322,7 @@ public class AppServer implements HttpHandler {
 				list.put(o.put("interest_num", interests.length()).put("is_myinterest", has(interests, me))
 						.put("interest_list", users));
 			}
-			return out.put("themelist", list);
+			return out.put("nodes", list);
 		}
 		case "theme/interest": {
 			JSONObject t = find("themes", "theme_id", num(q, "theme_id"), "主题");

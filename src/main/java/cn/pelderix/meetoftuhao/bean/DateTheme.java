@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A child theme of a single theme (parseThemeListItems), with the user's interest in it. The
- * server's list carries no interest data, so a theme starts uninterested with no users.
+ * A child theme of a single theme, with the user's interest in it.
  */
 public class DateTheme implements Serializable {
 	private long themeId;

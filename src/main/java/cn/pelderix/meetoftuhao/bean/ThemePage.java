@@ -16,6 +16,10 @@ public class ThemePage implements Serializable {
 		this.description = description;
 	}
 
+	public ItemList<ThemeListItem> getNodes() {
+		return nodes;
+	}
+
 	public void setNodes(ItemList<ThemeListItem> nodes) {
 		this.nodes = nodes;
 	}

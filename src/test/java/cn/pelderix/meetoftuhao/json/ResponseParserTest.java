@@ -22,6 +22,7 @@ import cn.pelderix.meetoftuhao.bean.PayConfig;
 import cn.pelderix.meetoftuhao.bean.PayOption;
 import cn.pelderix.meetoftuhao.bean.PayTag;
 import cn.pelderix.meetoftuhao.bean.Theme;
+import cn.pelderix.meetoftuhao.bean.ThemeListItem;
 import cn.pelderix.meetoftuhao.bean.UserInfo;
 import cn.pelderix.meetoftuhao.utils.AnalyticsReporter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -163,13 +164,17 @@ public class ResponseParserTest {
 		assertFalse(themes.getItems().get(0).isSingle());
 		assertEquals(2, themes.getNextPage());
 
-		List<DateTheme> children = ResponseParser.parseThemeListItems(json(
-				"{'themelist':[{'theme_id':9,'theme_title':'Cafe','theme_description':'Near','img_url':'c.png'}]}"));
-		DateTheme child = children.get(0);
+		ItemList<ThemeListItem> children = ResponseParser.parseThemeNodePage(json("{'page':1,'has_next':true,"
+				+ "'nodes':[{'theme_id':9,'theme_title':'Cafe','theme_description':'Near','img_url':'c.png',"
+				+ "'interest_num':1,'is_myinterest':true,'interest_list':[{'user_id':5}]}]}")).getNodes();
+		DateTheme child = children.getItems().get(0);
 		assertEquals(9, child.getId());
 		assertEquals("Near", child.getContent());
 		assertEquals("c.png", child.getImgUrl());
-		assertTrue(child.getInterestedUsers().isEmpty());
+		assertTrue(child.isInterested());
+		assertEquals(1, child.getInterestCount());
+		assertEquals(Long.valueOf(5), child.getInterestedUsers().get(0).getUserId());
+		assertEquals(2, children.getNextPage());
 	}
 
 	@Test

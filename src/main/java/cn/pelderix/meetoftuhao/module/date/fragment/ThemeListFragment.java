@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.bean.DateTheme;
+import cn.pelderix.meetoftuhao.bean.ThemeListItem;
 import cn.pelderix.meetoftuhao.json.ResponseParser;
 
 import frame.base.ListDataSource;
@@ -53,10 +54,11 @@ public class ThemeListFragment extends BaseListFragment<DateTheme> {
 
     @Override
     public ItemList<DateTheme> parseResponse(Response res) {
+        ItemList<ThemeListItem> nodes = ResponseParser.parseThemeNodePage(res.getJson()).getNodes();
         ItemList<DateTheme> list = new ItemList<DateTheme>();
-        list.setItems(new Vector<DateTheme>(ResponseParser.parseThemeListItems(res.getJson())));
-        list.setHasNext(res.getJson().optBoolean("has_next"));
-        list.setNextPage(res.getJson().optInt("page") + 1);
+        list.setItems(new Vector<DateTheme>(nodes.getItems()));
+        list.setHasNext(nodes.hasNext());
+        list.setNextPage(nodes.getNextPage());
         return list;
     }
 }

@@ -57,7 +57,7 @@ public class SingleThemeActivityTest {
 
 	/** Whether the server holds the session user's interest in the first child of 2001 (2011). */
 	private static boolean serverInterested() throws Exception {
-		return DateTests.ask(ApiClient.getChildThemes(2001, 1)).getJSONArray("themelist").getJSONObject(0)
+		return DateTests.ask(ApiClient.getChildThemes(2001, 1)).getJSONArray("nodes").getJSONObject(0)
 				.getBoolean("is_myinterest");
 	}
 
@@ -66,14 +66,14 @@ public class SingleThemeActivityTest {
 		assertEquals("香山徒步", text(0, R.id.theme_item_title_tx));
 		row(0).findViewById(R.id.theme_item_interest_btn).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals("1人感兴趣", text(0, R.id.theme_item_interest_num_tx));
+		assertEquals("3人感兴趣", text(0, R.id.theme_item_interest_num_tx));
 		assertEquals("取消感兴趣", text(0, R.id.theme_item_interest_btn));
 		TestSupport.settle();
 		assertTrue(serverInterested());
 
 		row(0).findViewById(R.id.theme_item_interest_btn).performClick();
 		shadowOf(getMainLooper()).idle();
-		assertEquals("0人感兴趣", text(0, R.id.theme_item_interest_num_tx));
+		assertEquals("2人感兴趣", text(0, R.id.theme_item_interest_num_tx));
 		TestSupport.settle();
 		assertFalse(serverInterested());
 	}
@@ -85,7 +85,7 @@ public class SingleThemeActivityTest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("0人感兴趣", text(0, R.id.theme_item_interest_num_tx));
+		assertEquals("2人感兴趣", text(0, R.id.theme_item_interest_num_tx));
 		TestSupport.settle();
 		assertFalse(serverInterested());
 	}
@@ -97,9 +97,9 @@ public class SingleThemeActivityTest {
 		Intent detail = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(DateThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2012", detail.getStringExtra("theme_id"));
-		shadowOf(controller.get()).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("hasInterest", true));
-		assertEquals("1人感兴趣", text(1, R.id.theme_item_interest_num_tx));
-		assertEquals("0人感兴趣", text(0, R.id.theme_item_interest_num_tx));
+		shadowOf(controller.get()).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("hasInterest", false));
+		assertEquals("0人感兴趣", text(1, R.id.theme_item_interest_num_tx));
+		assertEquals("2人感兴趣", text(0, R.id.theme_item_interest_num_tx));
 	}
 
 	@Test
