@@ -15,9 +15,6 @@ public final class Billing {
 		void onResult(String order, boolean paid);
 	}
 
-	private Billing() {
-	}
-
 	/**
 	 * Sends an order: what is bought, with its amount, and how it is paid (the option or the card
 	 * details). Answers through the callback.

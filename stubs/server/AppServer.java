@@ -3,7 +3,7 @@
  * (the JDK's com.sun.net.httpserver). It keeps its data in memory, seeded from
  * stubs/server/seed.json, and answers each ApiClient path from that data and the request's
  * parameters, in the shapes ResponseParser reads: "ret" 0 on success, else a non-zero "ret" and a
- * "msg". The session's user is the seed's login_user_id.
+ * "msg". The session's user is the seed's login_user_id, or the one a test logs in.
  */
 package server;
 
@@ -72,6 +72,11 @@ public class AppServer implements HttpHandler {
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("server stand-in: bad " + SEED, e);
 		}
+	}
+
+	/** Makes userId the session's user, as a login on the real server does (reset() restores the seed's). */
+	public synchronized void login(long userId) throws JSONException {
+		db.put("login_user_id", userId);
 	}
 
 	public void stop() {

@@ -3,6 +3,7 @@ package frame.analytics;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.pelderix.meetoftuhao.utils.AnalyticsReporter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 /**
@@ -21,7 +22,6 @@ public class Analytics {
 		}
 	}
 
-	/** An advert of an app was clicked. */
 	public static void onAdvertClick(String packageName) {
 		send("app_ad_click", packageName);
 	}
@@ -53,15 +53,15 @@ public class Analytics {
 		onApkDownload(packageName);
 	}
 
+	/** A greeting was sent: the app's own greeting report. */
 	public static void onSayHello() {
-		send("say_hello", null);
+		AnalyticsReporter.reportSayHello();
 	}
 
 	public static void onDateApply() {
 		send("date_apply", null);
 	}
 
-	/** A video call command came in. */
 	public static void trackVideoCall() {
 		send("video_call", null);
 	}

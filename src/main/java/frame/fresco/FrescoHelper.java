@@ -9,9 +9,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-/**
- * Fresco shortcuts.
- */
 public class FrescoHelper {
 
 	/** A controller that loads uri into view, decoded at about width x height. */

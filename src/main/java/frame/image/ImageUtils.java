@@ -3,9 +3,6 @@ package frame.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-/**
- * Bitmap helpers.
- */
 public class ImageUtils {
 
 	/** The bitmap scaled, keeping its shape, to the largest size that fits width x height. */

@@ -33,10 +33,6 @@ public class RefreshListView extends ListView {
 	private boolean loadingMore;
 	private float downY = -1;
 
-	public RefreshListView(Context context) {
-		super(context);
-	}
-
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -33,10 +33,6 @@ public class ViewPager extends FrameLayout {
 	private float downX;
 	private boolean dragging;
 
-	public ViewPager(Context context) {
-		super(context);
-	}
-
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -3,7 +3,6 @@ package cn.pelderix.meetoftuhao.base;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements RequestCallback {
 	}
 
 	public void showNetworkError(String msg) {
-		showToast(TextUtils.isEmpty(msg) ? "网络不给力，请稍后重试" : msg);
+		showToast(msg);
 	}
 
 	public void showToast(String msg) {

@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.bean;
 
 import java.io.Serializable;
 
-/**
- * The server's latest app version (parseAppUpdate).
- */
 public class AppUpdate implements Serializable {
 	private String appUrl;
 	private String description;

@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.bean;
 
 import java.io.Serializable;
 
-/**
- * A brand entry of the brand list (parseBrandList).
- */
 public class Brand implements Serializable {
 	private String id;
 	private String imgUrl;

@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.bean;
 
 import java.io.Serializable;
 
-/**
- * A gift description (parseGiftInfo).
- */
 public class GiftInfo implements Serializable {
 	private String giftImg;
 	private int giftKind;

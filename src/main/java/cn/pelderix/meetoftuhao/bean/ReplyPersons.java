@@ -3,9 +3,6 @@ package cn.pelderix.meetoftuhao.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * The persons who replied to a date.
- */
 public class ReplyPersons implements Serializable {
 	private List<UserInfo> persons;
 

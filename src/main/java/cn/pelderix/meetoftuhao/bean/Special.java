@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.bean;
 
 import java.io.Serializable;
 
-/**
- * A special-offer entry of the special list (parseSpecialList).
- */
 public class Special implements Serializable {
 	private String id;
 	private String imgUrl;

@@ -4,9 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A theme's detail page (parseThemeDetail).
- */
 public class ThemeDetail implements Serializable {
 	private String address;
 	private int age;

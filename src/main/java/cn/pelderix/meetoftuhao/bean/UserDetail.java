@@ -3,9 +3,6 @@ package cn.pelderix.meetoftuhao.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A user's profile page (parseUserProfile).
- */
 public class UserDetail implements Serializable {
 	private double agreePay;
 	private long dateId;

@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.bean;
 
 import java.io.Serializable;
 
-/**
- * A video of a user's dynamics.
- */
 public class Video implements Serializable {
 	private long dynamicId;
 	private String imgUrl;

@@ -2,9 +2,6 @@ package cn.pelderix.meetoftuhao.utils;
 
 import android.graphics.Bitmap;
 
-/**
- * Blurs a bitmap with a box blur.
- */
 public class BitmapBlurHelper {
 
 	/**

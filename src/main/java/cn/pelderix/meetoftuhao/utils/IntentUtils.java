@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 
-/**
- * Starting screens.
- */
 public class IntentUtils {
 
 	/** The extra of the login screen that names the screen the user came from. */
@@ -55,6 +52,6 @@ public class IntentUtils {
 	}
 
 	public static void restart(Context context, Class<?> cls) {
-		redirect(context, cls);
+		startClearTask(context, cls);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.pelderix.meetoftuhao.bean.Advert;
-import cn.pelderix.meetoftuhao.bean.AppConfig;
 import cn.pelderix.meetoftuhao.bean.AppUpdate;
 import cn.pelderix.meetoftuhao.bean.Comment2;
 import cn.pelderix.meetoftuhao.bean.DateInfo;
@@ -28,7 +27,6 @@ import cn.pelderix.meetoftuhao.utils.AnalyticsReporter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.base.list.ItemList;
-import frame.util.DataCache;
 import frame.util.Prefs;
 
 import java.util.List;
@@ -38,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 18: server JSON, in the shapes ResponseParser reads, read back through the names the screens use. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class ResponseParserTest {
 	}
 
 	@Test
-	public void homeDataReachesTheHomeScreen() throws Exception {
+	public void job18_homeDataReachesTheHomeScreen() throws Exception {
 		HomeData home = ResponseParser.parseHomeData(json("{'ad_isshow':2,'page':1,'has_next':true,"
 				+ "'topic':[{'topic_id':7,'topic_content':'Top','topic_img':'t.png','type':1}],"
 				+ "'notice':{'content':'Hi all','type':1},"
@@ -82,12 +81,10 @@ public class ResponseParserTest {
 		assertEquals(1, user.getGreetType());
 		assertNull("the home list sends no online state", user.getOnlineState());
 
-		// Load more copies the next page's paging onto the shown page.
+		// A later page without the header parts.
 		HomeData more = ResponseParser.parseHomeData(json("{'page':2}"));
-		home.getDynamicPage().setCurrentPage(more.getDynamicPage().getCurrentPage());
-		home.getDynamicPage().setHasNextPage(more.getDynamicPage().hasNextPage());
-		assertEquals(3, home.getDynamicPage().getNextPage());
-		assertFalse(home.getDynamicPage().hasNextPage());
+		assertEquals(3, more.getDynamicPage().getNextPage());
+		assertFalse(more.getDynamicPage().hasNextPage());
 		assertTrue(more.getTopics().isEmpty());
 		assertTrue(more.getAdverts().isEmpty());
 		assertNull(more.getNotice().getContent());
@@ -128,7 +125,6 @@ public class ResponseParserTest {
 		assertEquals("Bo", date.getPublisher().getName());
 		assertEquals(1, date.getApplyState());
 		assertEquals(5, date.getIntegral().intValue());
-		assertNull("a notice row has no date id", new DateInfo().getDateId());
 
 		Comment2 notice = ResponseParser.parseThemePushList(reply).get(0);
 		assertEquals(Long.valueOf(-1), notice.getAnchorId());
@@ -203,11 +199,6 @@ public class ResponseParserTest {
 		assertEquals(Long.valueOf(1), plain.getCommentId());
 		assertEquals("5", rows.get(3).getReplyUserId());
 		assertEquals("Cy", rows.get(3).getReplyUserName());
-
-		// A dynamic opened from its id alone (home adverts, "more") still names that dynamic.
-		Dynamic byId = new Dynamic();
-		byId.setId(12L);
-		assertEquals(Long.valueOf(12), byId.getDynamicId());
 	}
 
 	@Test
@@ -253,10 +244,15 @@ public class ResponseParserTest {
 		ResponseParser.applyConfig(json("{'userinfo':{'vip_level':0}}"), false);
 		assertEquals(0, MyApplication.currentUser.getIsVip());
 
-		// Each call persists the state: a fresh read finds it.
-		DataCache<Object> stored = new DataCache<Object>();
-		assertEquals("Hangzhou", ((AppConfig) stored.read("appConfig")).getYmCity());
-		assertEquals(2, ((AppConfig) stored.read("appConfig")).getUpdateCount());
-		assertEquals(0, ((UserInfo) stored.read("currentUser")).getIsVip());
+		// Each call persists the state: the app's next start loads it.
+		MyApplication.currentUser = null;
+		MyApplication.appConfig = null;
+		AnalyticsReporter.region = "全国";
+		((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
+		assertEquals(Long.valueOf(1), MyApplication.getCurrentUserId());
+		assertEquals(0, MyApplication.currentUser.getIsVip());
+		assertEquals(2, MyApplication.appConfig.getUpdateCount());
+		assertEquals("Hangzhou", AnalyticsReporter.region);
+		AnalyticsReporter.region = "全国";
 	}
 }

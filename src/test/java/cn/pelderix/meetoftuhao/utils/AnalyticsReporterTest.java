@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 17: AnalyticsReporter. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsReporterTest {
 
@@ -45,7 +46,7 @@ public class AnalyticsReporterTest {
 	}
 
 	@Test
-	public void regionFilterThatExcludesTheCitySendsNothing() {
+	public void job17_entryEventsReachTheStandInOnlyInTheRegion() {
 		AnalyticsReporter.region = "北京";
 		Prefs.put("jm_city", "上海市");
 		AnalyticsReporter.reportEntry();

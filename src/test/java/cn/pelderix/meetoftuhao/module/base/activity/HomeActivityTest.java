@@ -30,6 +30,8 @@ import io.rong.message.TextMessage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 3 (home), 4 (home clicks), 5 (say hello): HomeActivity with HomeFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -50,6 +53,11 @@ public class HomeActivityTest {
 	public void setUp() {
 		TestSupport.server();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
 	}
 
 	/** Opens the home screen and waits for the server's first page. */
@@ -71,7 +79,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void showsTheServersNoticeAndDynamics() {
+	public void job3_showsTheServersNoticeAndDynamics() {
 		open();
 		assertEquals("开通VIP，每天免费应约十次", text(activity.getWindow().getDecorView(), R.id.yh_home_header_notice_tx));
 		assertEquals(1 + 4, list.getAdapter().getCount());
@@ -98,6 +106,14 @@ public class HomeActivityTest {
 		assertEquals(1 + 4, list.getAdapter().getCount());
 		pull(350, 50);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The server can't be reached: the failure comes back on the main thread as the toast. */
+	@Test
+	public void anUnreachableServerGivesTheFailureToast() {
+		TestSupport.server().stop();
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		TestSupport.await(() -> "网络不给力，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -128,7 +144,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void bannerAudienceDecidesTheAdverts() {
+	public void job4_bannerAudienceDecidesTheAdverts() {
 		Intent redirect = clickThirdBanner();
 		assertEquals(LoginActivity.class.getName(), redirect.getComponent().getClassName());
 		assertTrue(redirect.getBooleanExtra("goBackOnlyFinish", false));
@@ -157,9 +173,12 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void sayingHelloGreetsThroughImAndHidesTheButton() {
+	public void job5_sayingHelloGreetsThroughImAndHidesTheButton() {
 		RongIMClient.getInstance().receiveMessage(
 				Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
+		ConcurrentHashMap<String, Object> chat = new ConcurrentHashMap<>();
+		chat.put("contact_state", "1");
+		CacheUtils.putChatInfo("1002", chat); // an earlier chat: the greeting updates it and keeps the rest
 		open();
 		View hello = row(0).findViewById(R.id.home_dynamic_item_hello_btn);
 		assertEquals(View.VISIBLE, hello.getVisibility());
@@ -169,6 +188,7 @@ public class HomeActivityTest {
 		assertEquals(View.GONE, row(0).findViewById(R.id.home_dynamic_item_hello_btn).getVisibility());
 		assertEquals("你好，很高兴认识你", ((TextMessage) latestMessages("1002").get(0).getContent()).getContent());
 		assertEquals("2", CacheUtils.getChatInfo("1002").get("next_step"));
+		assertEquals("1", CacheUtils.getChatInfo("1002").get("contact_state"));
 
 		// a conversation the greeting alone makes is dropped again
 		row(1).findViewById(R.id.home_dynamic_item_hello_btn).performClick();

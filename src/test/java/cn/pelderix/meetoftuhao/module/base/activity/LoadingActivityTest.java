@@ -19,26 +19,31 @@ import android.os.Looper;
 import android.view.View;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
+import cn.pelderix.meetoftuhao.bean.UserInfo;
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.RegistActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 import frame.util.Prefs;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 1: the splash (LoadingActivity), the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadingActivityTest.Places.class)
 public class LoadingActivityTest {
@@ -55,6 +60,8 @@ public class LoadingActivityTest {
 	}
 
 	private Application app;
+	/** A splash left running: destroyed at the end, so its countdown timer stops. */
+	private ActivityController<LoadingActivity> running;
 
 	@Before
 	public void setUp() {
@@ -63,6 +70,19 @@ public class LoadingActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Prefs.put("is_regist_new", true);
 		Places.place = null;
+	}
+
+	@After
+	public void tearDown() {
+		if (running != null) {
+			running.pause().stop().destroy();
+		}
+		TestSupport.settle();
+	}
+
+	private LoadingActivity start() {
+		running = Robolectric.buildActivity(LoadingActivity.class).setup();
+		return running.get();
 	}
 
 	private void deviceFix(String province, String city, String district) {
@@ -85,7 +105,7 @@ public class LoadingActivityTest {
 	}
 
 	@Test
-	public void registeredInstallWithFixGoesToNearby() {
+	public void job1_registeredInstallWithFixGoesToNearby() {
 		deviceFix("北京市", "北京", "朝阳区");
 		LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
 		TestSupport.await(() -> !Prefs.getString("jm_district", "").isEmpty());
@@ -100,7 +120,7 @@ public class LoadingActivityTest {
 	@Test
 	public void firstRunOffersRegisterAndLogin() {
 		Prefs.put("is_regist_new", false);
-		LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
+		LoadingActivity activity = start();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_bottom_ll).getVisibility());
 		activity.findViewById(R.id.loading_bottom_regist_img).performClick();
 		assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -120,13 +140,19 @@ public class LoadingActivityTest {
 	}
 
 	@Test
-	public void logoutCloseAndNoSdCardEndTheSplash() {
+	public void logoutExitAndNoSdCardEndTheSplash() {
+		MyApplication.currentUser = new UserInfo();
 		Prefs.put("loginOut", true);
 		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
 		assertFalse(Prefs.getBoolean("loginOut"));
+		assertNull(MyApplication.currentUser);
 		assertEquals(NearbyActivity.class.getName(), nextStarted().getComponent().getClassName());
-		Prefs.put("doClose", true);
-		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
+
+		MyApplication.exitApp(app); // the splash, started alone, sees "doClose", closes, and clears it
+		Intent splash = nextStarted();
+		assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		assertTrue(Robolectric.buildActivity(LoadingActivity.class, splash).setup().get().isFinishing());
+		assertFalse(Prefs.getBoolean("doClose"));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertTrue(Robolectric.setupActivity(LoadingActivity.class).isFinishing());
 		assertEquals("SD卡不可用", ShadowToast.getTextOfLatestToast());
@@ -135,7 +161,7 @@ public class LoadingActivityTest {
 
 	@Test
 	public void relocationRunsAtMostOnceInTenMinutes() {
-		Robolectric.setupActivity(LoadingActivity.class);
+		start();
 		long now = System.currentTimeMillis();
 		Prefs.put("locationTime", now - 5 * 60 * 1000L);
 		app.sendBroadcast(new Intent("reLocation"));

@@ -10,15 +10,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
-import cn.pelderix.meetoftuhao.bean.UserInfo;
+import cn.pelderix.meetoftuhao.bean.Theme;
+import cn.pelderix.meetoftuhao.module.date.DateTests;
 import cn.pelderix.meetoftuhao.module.user.activity.WantGoActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 8: DateThemeListActivity, TopicListFragment, DateThemeAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DateThemeListActivityTest {
 
@@ -28,6 +34,11 @@ public class DateThemeListActivityTest {
 		MyApplication.currentUser = null;
 	}
 
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
+
 	private static String opened(DateThemeListActivity activity) {
 		shadowOf(getMainLooper()).idle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -35,7 +46,7 @@ public class DateThemeListActivityTest {
 	}
 
 	@Test
-	public void showsTheServersThemesAndOpensSingleOrDetail() {
+	public void job8_showsTheServersThemesAndOpensSingleOrDetail() {
 		DateThemeListActivity activity = Robolectric.buildActivity(DateThemeListActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.topics_lv);
 		TestSupport.await(() -> list.getAdapter().getCount() >= 3);
@@ -51,11 +62,27 @@ public class DateThemeListActivityTest {
 
 	@Test
 	public void theWantEntryIsOnlyForALoggedInUser() {
-		MyApplication.currentUser = new UserInfo();
+		DateTests.login(1);
 		DateThemeListActivity activity = Robolectric.buildActivity(DateThemeListActivity.class).setup().get();
 		View want = activity.findViewById(R.id.yh_date_theme_want_tx);
 		assertEquals(View.VISIBLE, want.getVisibility());
 		want.performClick();
 		assertEquals(WantGoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Themes are paged by 3: scrolled to the end, the list loads the second page from the cursor the first gave. */
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() {
+		DateThemeListActivity activity = Robolectric.buildActivity(DateThemeListActivity.class).setup().get();
+		TestSupport.settle();
+		ListView list = activity.findViewById(R.id.topics_lv);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		TestSupport.settle();
+		List<Long> ids = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ids.add(((Theme) list.getAdapter().getItem(i)).getId());
+		}
+		assertEquals(Arrays.asList(2001L, 2002L, 2003L, 2004L, 2005L), ids);
+		assertEquals(View.GONE, activity.findViewById(R.id.topics_lv_nullTx).getVisibility());
 	}
 }

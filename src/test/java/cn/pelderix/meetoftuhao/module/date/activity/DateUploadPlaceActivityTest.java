@@ -26,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Job 10: DateUploadPlaceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DateUploadPlaceActivityTest {
 
 	@Test
-	public void aBodyPhotoGoesAfterTheTypedTextAndIsRemovedBy102() {
+	public void job10_aBodyPhotoGoesAfterTheTypedTextAndIsRemovedBy102() {
 		DateTests.login(1);
 		DateUploadPlaceActivity activity = Robolectric.buildActivity(DateUploadPlaceActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.yh_upload_place_listview);

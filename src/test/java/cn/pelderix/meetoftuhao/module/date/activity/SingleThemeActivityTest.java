@@ -17,6 +17,7 @@ import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.module.date.DateTests;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+/** Job 9: SingleThemeActivity, ThemeListFragment, ThemeListAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleThemeActivityTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private ActivityController<SingleThemeActivity> controller;
 
@@ -62,7 +69,7 @@ public class SingleThemeActivityTest {
 	}
 
 	@Test
-	public void togglingInterestChangesTheRowAndTheServer() throws Exception {
+	public void job9_togglingInterestChangesTheRowAndTheServer() throws Exception {
 		assertEquals("香山徒步", text(0, R.id.theme_item_title_tx));
 		row(0).findViewById(R.id.theme_item_interest_btn).performClick();
 		shadowOf(getMainLooper()).idle();

@@ -21,6 +21,7 @@ import frame.util.DataCache;
 import frame.util.Prefs;
 import frame.view.RefreshListView;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 11: DateListActivity, DateListFragment, DateListAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DateListFragmentTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private DateListActivity activity;
 	private RefreshListView list;
@@ -66,7 +73,7 @@ public class DateListFragmentTest {
 	}
 
 	@Test
-	public void theListPlacesNoticesAtTheirAnchorsAndApplyingRecordsTheReply() throws Exception {
+	public void job11_theListPlacesNoticesAtTheirAnchorsAndApplyingRecordsTheReply() throws Exception {
 		open(1);
 		// page 1: 3008, 3007, 3006; a notice on top (-1) and one after 3006
 		assertEquals(5, list.getAdapter().getCount());

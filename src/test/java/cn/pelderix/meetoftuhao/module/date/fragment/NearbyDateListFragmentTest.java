@@ -8,45 +8,46 @@ import android.widget.TextView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
-import java.lang.reflect.Field;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import server.AppServer;
 
+/** Job 2: NearbyActivity hosting NearbyDateListFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyDateListFragmentTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
-	public void saysSoWhenTheServerHasNoPublishedDates() throws Exception {
-		AppServer server = TestSupport.server();
-		// the server's session user becomes one who has published nothing
-		Field db = AppServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JSONObject) db.get(server)).put("login_user_id", 1006);
-		NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
-		TextView empty = activity.findViewById(R.id.date_lv_nullTx);
-		TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
-		assertEquals("没有发起约会", empty.getText().toString());
-	}
-
-	@Test
-	public void listsThePublishedDatesPageByPage() {
+	public void job2_listsThePublishedDatesPageByPage() {
 		TestSupport.server();
 		NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.date_lv);
-		TestSupport.await(() -> list.getAdapter().getCount() == 3);
+		// pages of three: the first, then the second (which a layout reaching the end may already have asked for)
+		TestSupport.await(() -> list.getAdapter().getCount() >= 3);
 		assertEquals("火锅", text(list.getAdapter().getView(0, null, list), R.id.nearby_date_theme_tx));
 		assertEquals("1条新回复", text(list.getAdapter().getView(1, null, list), R.id.nearby_date_reply_tx));
 		((NearbyDateListFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).loadNextPage();
 		TestSupport.await(() -> list.getAdapter().getCount() == 4);
 		assertEquals("徒步香山", text(list.getAdapter().getView(3, null, list), R.id.nearby_date_theme_tx));
 		assertEquals(View.GONE, activity.findViewById(R.id.date_lv_nullTx).getVisibility());
+	}
+
+	@Test
+	public void saysSoWhenTheUserHasNoPublishedDates() throws Exception {
+		TestSupport.server().login(1006); // a new user: nothing published
+		NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+		TextView empty = activity.findViewById(R.id.date_lv_nullTx);
+		TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals("没有发起约会", empty.getText().toString());
 	}
 }

@@ -22,15 +22,21 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Dynamic 4001 of the seed: owner 1002; comment 9001 by 1004 (赵强), 9002 by 1002 answering 1004. */
+/** Job 12. Dynamic 4001 of the seed: owner 1002; comment 9001 by 1004 (赵强), 9002 by 1002 answering 1004. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 	// Rows: long content, the like/comment header, comment 9001, comment 9002.
 	private static final int HEADER = 1, COMMENT_9001 = 2, COMMENT_9002 = 3;
 
@@ -71,7 +77,7 @@ public class DynamicDetailActivityTest {
 	}
 
 	@Test
-	public void thirdUserSeesWhisperAndCountsAndTapRepliesToCommenter() {
+	public void job12_thirdUserSeesWhisperAndCountsAndTapRepliesToCommenter() {
 		BaseAdapter adapter = open(1001);
 
 		assertEquals("今天的晚霞真美",

@@ -17,17 +17,24 @@ import cn.pelderix.meetoftuhao.module.dynamic.bean.DynamicImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Job 13: DynamicVideoPicDetailActivity, MultiPicAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoPicDetailActivityTest {
 
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
+
 	@Test
-	public void tapMovesMaskAndServerCountsGoBack() {
+	public void job13_tapMovesMaskAndServerCountsGoBack() {
 		TestSupport.server();
 		Dynamic dynamic = new Dynamic();
 		dynamic.setDynamicId(4001L);

@@ -11,15 +11,21 @@ import android.widget.GridView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The seed's coin amounts: 60, 300, 980. Group 0 opens the bank card form, group 1 the recharge card form. */
+/** Job 15. The seed's coin amounts: 60, 300, 980. Group 0 opens the bank card form, group 1 the recharge card form. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private RechargeActivity activity;
 
@@ -44,9 +50,8 @@ public class RechargeActivityTest {
 	}
 
 	@Test
-	public void emptyCardNumberIsRefusedAndCheckedCardGoesUnpaid() {
+	public void job15_aCheckedBankCardGoesUnpaid() {
 		View form = form(0);
-		submit(form, R.id.content_bank_card_data_commit_btn, "请输入银行卡号");
 		fill(form, R.id.content_bank_card_num_et, "6222020000000000");
 		fill(form, R.id.content_bank_card_mobile_et, "13800000000");
 		fill(form, R.id.content_bank_card_id_et, "110101199001010011");
@@ -59,6 +64,7 @@ public class RechargeActivityTest {
 	public void bankCardValidationOrder() {
 		View form = form(0);
 		int commit = R.id.content_bank_card_data_commit_btn;
+		submit(form, commit, "请输入银行卡号");
 		fill(form, R.id.content_bank_card_num_et, "6222a");
 		submit(form, commit, "银行卡号只能是纯数字");
 		fill(form, R.id.content_bank_card_num_et, "6222");

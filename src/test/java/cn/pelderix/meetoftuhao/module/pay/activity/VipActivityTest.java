@@ -14,15 +14,21 @@ import android.widget.TextView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The seed's options: 1个月 at 30, 3个月 at 78 (label style 1), 12个月 at 249.9 (style 3). */
+/** Job 14. The seed's options: 1个月 at 30, 3个月 at 78 (label style 1), 12个月 at 249.9 (style 3). */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private VipActivity open() {
 		TestSupport.server();
@@ -41,7 +47,7 @@ public class VipActivityTest {
 	}
 
 	@Test
-	public void optionsShowRoundedPricesAndBuyAnswersUnpaid() {
+	public void job14_optionsShowRoundedPricesAndBuyAnswersUnpaid() {
 		VipActivity activity = open();
 		assertEquals("¥30", text(row(activity, R.id.vip_tag_gv, 0), R.id.vip_tag_item_buy_btn));
 		assertEquals("¥250", text(row(activity, R.id.vip_tag_gv, 2), R.id.vip_tag_item_buy_btn));

@@ -17,6 +17,7 @@ import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicVideoPicDetailActi
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 7: PhotoDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailActivityTest {
+
+	@After
+	public void tearDown() {
+		TestSupport.settle();
+	}
 
 	private PhotoDetailActivity activity;
 
@@ -62,7 +69,7 @@ public class PhotoDetailActivityTest {
 	}
 
 	@Test
-	public void deletingOwnPhotoReturnsTheShorterList() throws Exception {
+	public void job7_deletingOwnPhotoReturnsTheShorterList() throws Exception {
 		open(5002);
 		confirmDelete();
 		TestSupport.await(activity::isFinishing);

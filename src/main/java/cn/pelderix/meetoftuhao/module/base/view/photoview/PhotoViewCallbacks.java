@@ -2,7 +2,6 @@ package cn.pelderix.meetoftuhao.module.base.view.photoview;
 
 import android.view.View;
 
-/** The callbacks a PhotoView gives. */
 public interface PhotoViewCallbacks {
 
 	interface OnPhotoTapListener {
