@@ -110,10 +110,14 @@ public class LoadingActivityTest {
 		LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
 		TestSupport.await(() -> !Prefs.getString("jm_district", "").isEmpty());
 		assertEquals("北京市", Prefs.getString("jm_city", ""));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the logo animation ends
-		Intent next = nextStarted();
-		assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getBooleanExtra("isLocationSuccess", false));
+		// the jump at the logo animation's end, or (if the fix came after it) at the countdown's first tick
+		Intent[] next = new Intent[1];
+		TestSupport.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return (next[0] = nextStarted()) != null;
+		});
+		assertEquals(NearbyActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(next[0].getBooleanExtra("isLocationSuccess", false));
 		assertTrue(activity.isFinishing());
 	}
 

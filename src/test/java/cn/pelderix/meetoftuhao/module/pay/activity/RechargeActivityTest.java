@@ -1,7 +1,5 @@
 package cn.pelderix.meetoftuhao.module.pay.activity;
 
-import static org.junit.Assert.assertEquals;
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
