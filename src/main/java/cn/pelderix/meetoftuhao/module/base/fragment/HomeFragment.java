@@ -525,7 +525,7 @@ public class HomeFragment extends BaseFragment {
 				@Override
 				public void run() {
 					// 取缓存后的逻辑。
-					requestList(1, 5, 114);
+					requestList(1, 3, 114);
 				}
 			}, 300);
 		}

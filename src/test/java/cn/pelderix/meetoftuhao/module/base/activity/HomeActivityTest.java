@@ -29,7 +29,9 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +84,7 @@ public class HomeActivityTest {
 	public void job3_showsTheServersNoticeAndDynamics() {
 		open();
 		assertEquals("开通VIP，每天免费应约十次", text(activity.getWindow().getDecorView(), R.id.yh_home_header_notice_tx));
-		assertEquals(1 + 4, list.getAdapter().getCount());
+		assertEquals(1 + 3, list.getAdapter().getCount());
 		assertEquals("今天的晚霞真美", text(row(0), R.id.home_dynamic_item_content_tx));
 		assertEquals("林晓", text(row(0), R.id.home_dynamic_item_name_tx));
 	}
@@ -99,13 +101,18 @@ public class HomeActivityTest {
 
 	@Test
 	public void pullingRefreshesAndPagesTheDynamics() {
-		open();
-		pull(50, 350); // refresh: the first page, three dynamics
-		assertEquals(1 + 3, list.getAdapter().getCount());
-		pull(350, 50); // the next page
-		assertEquals(1 + 4, list.getAdapter().getCount());
+		open(); // the first page, three dynamics
+		pull(350, 50); // the next page straight after it: three more, none repeated
+		Set<String> contents = new HashSet<>();
+		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+			contents.add(text(row(i), R.id.home_dynamic_item_content_tx));
+		}
+		assertEquals(6, contents.size());
+		assertEquals(1 + 6, list.getAdapter().getCount());
 		pull(350, 50);
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		pull(50, 350); // refresh: the first page again
+		assertEquals(1 + 3, list.getAdapter().getCount());
 	}
 
 	/** The server can't be reached: the failure comes back on the main thread as the toast. */
