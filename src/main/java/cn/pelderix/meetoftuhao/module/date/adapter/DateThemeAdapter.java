@@ -5,53 +5,24 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.Theme;
 
-import frame.base.ListDataSource;
 import frame.base.list.ItemList;
+import frame.base.list.ItemListAdapter;
 
 /**
  * The date themes, one title a row; a tap sends 666 with the theme.
  */
-public class DateThemeAdapter extends BaseAdapter implements ListDataSource<Theme> {
+public class DateThemeAdapter extends ItemListAdapter<Theme> {
 
-	private Context context;
-	private ItemList<Theme> itemList;
 	private Handler handler;
 
 	public DateThemeAdapter(Context context, ItemList<Theme> itemList, Handler handler, String tag) {
-		this.context = context;
-		this.itemList = itemList;
+		super(context, itemList);
 		this.handler = handler;
-	}
-
-	@Override
-	public ItemList<Theme> getItems() {
-		return itemList;
-	}
-
-	@Override
-	public void setItemList(ItemList<Theme> itemList) {
-		this.itemList = itemList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList.getCount();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.getItems().get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,52 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.DateInfo;
 import cn.pelderix.meetoftuhao.bean.DateListItem;
 
-import frame.base.ListDataSource;
 import frame.base.list.ItemList;
+import frame.base.list.ItemListAdapter;
 
 /**
  * The published dates: theme, time and place, and the number of new replies.
  */
-public class NearbyDateAdapter extends BaseAdapter implements ListDataSource<DateListItem> {
-
-	private Context context;
-	private ItemList<DateListItem> itemList;
+public class NearbyDateAdapter extends ItemListAdapter<DateListItem> {
 
 	public NearbyDateAdapter(Context context, ItemList<DateListItem> itemList) {
-		this.context = context;
-		this.itemList = itemList;
-	}
-
-	@Override
-	public ItemList<DateListItem> getItems() {
-		return itemList;
-	}
-
-	@Override
-	public void setItemList(ItemList<DateListItem> itemList) {
-		this.itemList = itemList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList.getCount();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.getItems().get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, itemList);
 	}
 
 	@Override

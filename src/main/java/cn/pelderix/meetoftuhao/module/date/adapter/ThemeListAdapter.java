@@ -5,55 +5,26 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.DateTheme;
 
-import frame.base.ListDataSource;
 import frame.base.list.ItemList;
+import frame.base.list.ItemListAdapter;
 
 /**
  * The child themes of a theme. A row tap sends 11 (detail), its buttons 12 (the theme's dates), 13
  * (invite friends) and 14 (interest on/off); each message has the row in arg1, 11 and 12 the theme
  * id as text in obj, 13 and 14 the theme.
  */
-public class ThemeListAdapter extends BaseAdapter implements ListDataSource<DateTheme> {
+public class ThemeListAdapter extends ItemListAdapter<DateTheme> {
 
-	private Context context;
-	private ItemList<DateTheme> itemList;
 	private Handler handler;
 
 	public ThemeListAdapter(Context context, ItemList<DateTheme> itemList, Handler handler, String tag) {
-		this.context = context;
-		this.itemList = itemList;
+		super(context, itemList);
 		this.handler = handler;
-	}
-
-	@Override
-	public ItemList<DateTheme> getItems() {
-		return itemList;
-	}
-
-	@Override
-	public void setItemList(ItemList<DateTheme> itemList) {
-		this.itemList = itemList;
-	}
-
-	@Override
-	public int getCount() {
-		return itemList.getCount();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return itemList.getItems().get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
