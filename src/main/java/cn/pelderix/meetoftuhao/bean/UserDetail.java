@@ -9,6 +9,7 @@ public class UserDetail implements Serializable {
 	private int dateNo;
 	private int dateNoAll;
 	private long dateReplyId;
+	private long dateReplyGiftId;
 	private String dateTheme;
 	private Dynamic dynamic;
 	private String[] giftImages;
@@ -39,6 +40,10 @@ public class UserDetail implements Serializable {
 
 	public void setDateReplyId(long dateReplyId) {
 		this.dateReplyId = dateReplyId;
+	}
+
+	public void setDateReplyGiftId(long dateReplyGiftId) {
+		this.dateReplyGiftId = dateReplyGiftId;
 	}
 
 	public void setDateTheme(String dateTheme) {

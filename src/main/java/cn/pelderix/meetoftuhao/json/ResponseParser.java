@@ -1036,7 +1036,7 @@ public class ResponseParser {
         }
         detail.setDateId(joUser.optLong("date_id"));
         detail.setDateReplyId(joUser.optLong("date_reply_id"));
-        detail.setDateNoAll((joUser.optInt("date_replygift_id")));
+        detail.setDateReplyGiftId(joUser.optLong("date_replygift_id"));
         detail.setDateTheme(joUser.optString("date_theme"));
         // A null agree_pay is stored as 0.
         if (!joUser.isNull("agree_pay")) {

@@ -805,8 +805,8 @@ public class AnalyticsReporter {
 
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_4_1_1_1_1", null, "1_2_1_0_4_1_1_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1_1_1");
+            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1_1_1", map);
         }
 
     }

@@ -91,6 +91,10 @@ public class AnalyticsReporterTest {
 		AnalyticsReporter.reportActivityEntryDispatch();
 		assertEquals(Arrays.asList("1_2_0_1_2_1_3_1_1_1", "1_2_2_2_2_1_3_1_1_1"), sent());
 
+		AnalyticsReporter.reportDateOption4Sub1Amount("50");
+		assertEquals("50", b_2.events().get(1).attributes.get("Amount"));
+		sent();
+
 		MyApplication.payEntryActivity = VideoCallActivity.class;
 		AnalyticsReporter.reportActivityEntryDispatch();
 		AnalyticsReporter.reportAmountDispatch("30");

@@ -123,8 +123,8 @@ public class ImageDetailActivity extends BaseActivity {
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
                 .setPostprocessor(new BitmapScaleProcessor()).build();
 
-        // Only this path attaches LoadListener. In loadUri the loading animation stops only
-        // through message 100.
+        // Only this path attaches LoadListener. In loadUri the loading animation stops through
+        // message 100, or on a failed load.
         com.facebook.drawee.controller.AbstractDraweeController thumbController = com.facebook.drawee.backends.pipeline.Fresco
                 .newDraweeControllerBuilder().setControllerListener(new LoadListener()).setLowResImageRequest(com.facebook.imagepipeline.request.ImageRequest.fromUri(thumbUri))
                 .setImageRequest(photoRequest).setOldController(thumbView.getController()).build();
@@ -137,7 +137,13 @@ public class ImageDetailActivity extends BaseActivity {
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2))
                 .setPostprocessor(new BitmapScaleProcessor()).build();
         com.facebook.drawee.controller.AbstractDraweeController thumbController = com.facebook.drawee.backends.pipeline.Fresco
-                .newDraweeControllerBuilder().setImageRequest(photoRequest).setOldController(thumbView.getController()).build();
+                .newDraweeControllerBuilder().setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        loadingAnimation.stop();
+                        loadingView.setVisibility(View.GONE);
+                    }
+                }).setImageRequest(photoRequest).setOldController(thumbView.getController()).build();
         thumbView.setController(thumbController);
     }
 

@@ -950,9 +950,8 @@ public class HomeFragment extends BaseFragment {
 			showLoading(null);
 			ApiClient.sayHello(
 					"" + selectedDynamic.getUser().getUserId().longValue(),
-					""
-							+ selectedDynamic
-									.getUser().getSex().intValue(),
+					null == selectedDynamic.getUser().getSex() ? "2"
+							: "" + selectedDynamic.getUser().getSex().intValue(),
 					selectedDynamic.getUser().getGreetType())
 					.requestWithTag(getRequestListener(), 118, "obtain_sayHello_info");
 		}

@@ -310,8 +310,8 @@ public class DateUploadPlaceActivity extends BaseActivity implements View.OnClic
 			Toast.makeText(this, "Can not find image crop app",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			cropIntent.putExtra("aspectX", 1);
-			cropIntent.putExtra("aspectY", height/width);
+			cropIntent.putExtra("aspectX", width);
+			cropIntent.putExtra("aspectY", height);
 			cropIntent.putExtra("outputX", width);
 			cropIntent.putExtra("outputY", height);
 			//设置图片缩放

@@ -153,6 +153,8 @@ public class MultiPicAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            view.setOnClickListener(null);
         }
         return view;
     }

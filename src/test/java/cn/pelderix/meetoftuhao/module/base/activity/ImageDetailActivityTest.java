@@ -41,6 +41,16 @@ public class ImageDetailActivityTest {
 	}
 
 	@Test
+	public void aPhotoAloneThatFailsStopsTheLoadingAnimation() {
+		File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)
+				.putExtra("photoUri", Uri.fromFile(missing));
+		ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+		View loading = activity.findViewById(R.id.image_detail_loading);
+		TestSupport.await(() -> loading.getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void withoutImagesItSaysSoAndCloses() {
 		ImageDetailActivity activity = Robolectric.setupActivity(ImageDetailActivity.class);
 		assertEquals("出现错误", ShadowToast.getTextOfLatestToast());

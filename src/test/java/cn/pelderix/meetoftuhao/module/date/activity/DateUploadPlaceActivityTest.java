@@ -75,6 +75,10 @@ public class DateUploadPlaceActivityTest {
 				new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(new File(picked)), "image/*"), cropApp);
 		shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("filePath", picked));
 		Intent crop = shadowOf(activity).getNextStartedActivity();
+		// The crop keeps the cover's ratio: aspectX:aspectY is outputX:outputY.
+		assertEquals(crop.getIntExtra("outputY", 0) * crop.getIntExtra("aspectX", 0),
+				crop.getIntExtra("outputX", 0) * crop.getIntExtra("aspectY", 0));
+		assertTrue(crop.getIntExtra("aspectY", 0) > 0);
 		image(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertShown(activity.findViewById(R.id.yh_upload_place_cover_img));

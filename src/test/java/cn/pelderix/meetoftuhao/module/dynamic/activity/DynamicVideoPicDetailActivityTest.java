@@ -55,7 +55,11 @@ public class DynamicVideoPicDetailActivityTest {
 		ListAdapter adapter = grid.getAdapter();
 
 		assertEquals("1 0 0", masks(adapter, grid));
+		View recycled = adapter.getView(1, null, grid);
 		adapter.getView(2, null, grid).performClick();
+		assertEquals("0 0 1", masks(adapter, grid));
+		// A cell recycled for the selected entry keeps it selected when tapped.
+		adapter.getView(2, recycled, grid).performClick();
 		assertEquals("0 0 1", masks(adapter, grid));
 
 		// The dynamic goes back with the server's like and comment counts.
