@@ -1,5 +1,7 @@
 package frame.analytics;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,11 +16,11 @@ public class Analytics {
 
 	private static void send(String eventId, String packageName) {
 		if (packageName == null) {
-			com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+			MobclickAgent.onEvent(MyApplication.getContext(), eventId);
 		} else {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("package", packageName);
-			com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+			MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
 		}
 	}
 

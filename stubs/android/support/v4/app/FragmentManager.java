@@ -1,6 +1,6 @@
 /*
- * A stand-in for the support library's android.support.v4.app.FragmentManager (obfuscated names as the
- * app calls them), for this app's runs under Robolectric: it wraps the activity's platform manager.
+ * A stand-in for the support library's android.support.v4.app.FragmentManager, for this app's runs
+ * under Robolectric: it wraps the activity's platform manager.
  */
 package android.support.v4.app;
 
@@ -12,8 +12,7 @@ public class FragmentManager {
 		this.platform = platform;
 	}
 
-	/** beginTransaction */
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(platform.beginTransaction());
 	}
 }

@@ -1,7 +1,7 @@
 /*
- * A stand-in for the support library's android.support.v4.app.FragmentTransaction (obfuscated names as
- * the app calls them), for this app's runs under Robolectric: it wraps a platform transaction, so the
- * fragments really attach, create their views and receive their results.
+ * A stand-in for the support library's android.support.v4.app.FragmentTransaction, for this app's runs
+ * under Robolectric: it wraps a platform transaction, so the fragments really attach, create their
+ * views and receive their results.
  */
 package android.support.v4.app;
 
@@ -13,14 +13,12 @@ public class FragmentTransaction {
 		this.platform = platform;
 	}
 
-	/** replace(containerViewId, fragment) */
-	public FragmentTransaction b(int containerViewId, Fragment fragment) {
+	public FragmentTransaction replace(int containerViewId, Fragment fragment) {
 		platform.replace(containerViewId, fragment);
 		return this;
 	}
 
-	/** commit */
-	public int b() {
+	public int commit() {
 		return platform.commit();
 	}
 }

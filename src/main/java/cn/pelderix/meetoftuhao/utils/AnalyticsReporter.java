@@ -8,6 +8,8 @@ import cn.pelderix.meetoftuhao.module.date.activity.FreeReplyDateActivity;
 import cn.pelderix.meetoftuhao.module.date.activity.ReplyListActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import frame.util.Logger;
 import frame.util.Prefs;
 
@@ -15,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static helpers that send analytics events through com.e.a.b_2.onEvent. Every report method first
+ * Static helpers that send analytics events through MobclickAgent.onEvent. Every report method first
  * checks isRegionEnabled(). Most then send two ids: one picked by chooseEventId from the user's
  * online state and VIP flag, and one fixed id that goes out whatever that state is.
  */
@@ -72,9 +74,9 @@ public class AnalyticsReporter {
 
             entryId = AnalyticsReporter.chooseEventId(entryId, "1_0_1_1", "1_2_0_1", "1_2_1_0", "1_2_0_0");
 
-            com.e.a.b_2.onEvent(MyApplication.getContext(), entryId);
+            MobclickAgent.onEvent(MyApplication.getContext(), entryId);
             // Sent on every call, whichever id was chosen above.
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2");
         }
     }
 
@@ -88,21 +90,21 @@ public class AnalyticsReporter {
             int registMode = Prefs.getInt("userRegistMode");
             if(registMode == 1){
                 if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_2_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_1_0_2_1");
                 }else {
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_2_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_0_0_2_1");
                 }
             }else if(registMode == 2){
                 if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_1_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_1_0_1_1");
                 }else {
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_1_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_0_0_1_1");
                 }
             }else {
                 if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_1_0_0_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_1_0_0_1");
                 }else {
-                    com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_0_0_0_1");
+                    MobclickAgent.onEvent(MyApplication.getContext(), "1_2_0_0_0_1");
                 }
             }
         }
@@ -116,8 +118,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_1", "1_2_0_1_3_1", "1_2_1_0_3_1", "1_2_0_0_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_1");
         }
     }
 
@@ -129,10 +131,10 @@ public class AnalyticsReporter {
             // the null first argument is kept.
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_10", null, "1_2_1_0_3_10", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             // The extra id goes out only while isVipShown() is false.
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_10");
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_10");
             }
         }
     }
@@ -142,9 +144,9 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_11", null, "1_2_1_0_3_11", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_11");
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_11");
             }
         }
     }
@@ -154,9 +156,9 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1", null, "1_2_1_0_3_12_3_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1");
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1");
             }
         }
     }
@@ -166,9 +168,9 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3", null, "1_2_1_0_3_12_3", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3");
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3");
             }
         }
     }
@@ -178,9 +180,9 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1_1", null, "1_2_1_0_3_12_3_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1");
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1");
             }
         }
     }
@@ -194,9 +196,9 @@ public class AnalyticsReporter {
             map.put("Amount", amount);
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_3", null, "1_2_1_0_3_12_3_3", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_3", map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_3", map);
             }
         }
     }
@@ -208,9 +210,9 @@ public class AnalyticsReporter {
             map.put("Amount", amount);
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_2", null, "1_2_1_0_3_12_3_2", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_2", map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_2", map);
             }
         }
     }
@@ -228,7 +230,7 @@ public class AnalyticsReporter {
             String eventId = null;
 
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1_1_1", null, "1_2_1_0_3_12_3_1_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
 
             // Reset so that, for a VIP user with isOnline false and isVipShown() true, the second
             // choice falls back to null and does not repeat the id just sent.
@@ -237,11 +239,11 @@ public class AnalyticsReporter {
             // for a VIP user offline and "1_2_1_0_3_12_3_1_3" online. A negative month keeps its
             // minus sign, as in "_-1".
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1_" + month, null, "1_2_1_0_3_12_3_1_" + month, null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
             // Both extra ids go out together, and only while isVipShown() is false.
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1", map);
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_" + month, map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1", map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_" + month, map);
             }
         }
     }
@@ -256,17 +258,17 @@ public class AnalyticsReporter {
             // Same two-step pattern as reportSubmitPay, with the same map on every event.
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1_1_1_1", null, "1_2_1_0_3_12_3_1_1_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
 
             // Reset for the same reason as in reportSubmitPay, so the fallback for the second
             // choice is null.
             eventId = null;
             // For example, month 6 gives "1_0_1_1_3_12_3_1_1_1_1_6" or "1_2_1_0_3_12_3_1_1_1_1_6".
             eventId = chooseEventId(eventId, "1_0_1_1_3_12_3_1_1_1_1_" + month, null, "1_2_1_0_3_12_3_1_1_1_1_" + month, null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
             if(!MyApplication.isVipShown()) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1_1", map);
-                com.e.a.b_2.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1_1_" + month, map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1_1", map);
+                MobclickAgent.onEvent(MyApplication.getContext(), "1_0_2_2_3_12_3_1_1_1_1_" + month, map);
             }
         }
     }
@@ -277,8 +279,8 @@ public class AnalyticsReporter {
             // The literal first argument is the fallback kept for a VIP user with isOnline false
             // and isVipShown() true.
             eventId = chooseEventId("1_1_1_1_3_2", "1_0_1_1_3_2", "1_2_0_1_3_2", "1_2_1_0_3_2", "1_2_0_0_3_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2");
         }
     }
 
@@ -286,8 +288,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_1", "1_2_0_1_3_2_1", "1_2_1_0_3_2_1", "1_2_0_0_3_2_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_1");
         }
     }
 
@@ -295,8 +297,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_2";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_2", "1_2_0_1_3_2_2", "1_2_1_0_3_2_2", "1_2_0_0_3_2_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2");
         }
     }
 
@@ -304,8 +306,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_2_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_2_1", "1_2_0_1_3_2_2_1", "1_2_1_0_3_2_2_1", "1_2_0_0_3_2_2_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1");
         }
     }
 
@@ -317,8 +319,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_2_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_2_1_1", "1_2_0_1_3_2_2_1_1", "1_2_1_0_3_2_2_1_1", "1_2_0_0_3_2_2_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1_1");
         }
     }
 
@@ -333,8 +335,8 @@ public class AnalyticsReporter {
 
             String eventId = "1_1_1_1_3_2_2_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_2_1_1_1", "1_2_0_1_3_2_2_1_1_1", "1_2_1_0_3_2_2_1_1_1", "1_2_0_0_3_2_2_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_2_1_1_1", map);
         }
     }
 
@@ -342,8 +344,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_3";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_3", "1_2_0_1_3_2_3", "1_2_1_0_3_2_3", "1_2_0_0_3_2_3");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_3");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_3");
         }
     }
 
@@ -351,8 +353,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_4";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_4", "1_2_0_1_3_2_4", "1_2_1_0_3_2_4", "1_2_0_0_3_2_4");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_4");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_2_4");
         }
     }
 
@@ -360,8 +362,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_4";
             eventId = chooseEventId(eventId, "1_0_1_1_3_4", "1_2_0_1_3_4", "1_2_1_0_3_4", "1_2_0_0_3_4");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_4");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_4");
         }
     }
 
@@ -369,8 +371,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_4_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_4_1", "1_2_0_1_3_4_1", "1_2_1_0_3_4_1", "1_2_0_0_3_4_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_4_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_4_1");
         }
     }
 
@@ -378,8 +380,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_5";
             eventId = chooseEventId(eventId, "1_0_1_1_3_5", "1_2_0_1_3_5", "1_2_1_0_3_5", "1_2_0_0_3_5");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_5");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_5");
         }
     }
 
@@ -387,8 +389,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_1", "1_2_0_1_2_1_1", "1_2_1_0_2_1_1", "1_2_0_0_2_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_1");
         }
     }
 
@@ -396,8 +398,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_3";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_3", "1_2_0_1_2_1_3", "1_2_1_0_2_1_3", "1_2_0_0_2_1_3");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3");
         }
     }
 
@@ -405,8 +407,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_3_1", "1_2_0_1_2_1_3_1", "1_2_1_0_2_1_3_1", "1_2_0_0_2_1_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1");
         }
     }
 
@@ -414,8 +416,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_3_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_3_1_1", "1_2_0_1_2_1_3_1_1", "1_2_1_0_2_1_3_1_1", "1_2_0_0_2_1_3_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1");
         }
     }
 
@@ -427,8 +429,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_3_1_1_1", "1_2_0_1_2_1_3_1_1_1", "1_2_1_0_2_1_3_1_1_1", "1_2_0_0_2_1_3_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1_1");
         }
     }
 
@@ -442,8 +444,8 @@ public class AnalyticsReporter {
             map.put("Amount", amount);
             String eventId = "1_1_1_1_2_1_3_1_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_3_1_1_1_1", "1_2_0_1_2_1_3_1_1_1_1", "1_2_1_0_2_1_3_1_1_1_1", "1_2_0_0_2_1_3_1_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_3_1_1_1_1", map);
         }
     }
 
@@ -461,8 +463,8 @@ public class AnalyticsReporter {
             }
             String eventId = "1_1_1_1_2_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_1", "1_2_0_1_2_3_1", "1_2_1_0_2_3_1", "1_2_0_0_2_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1", map);
         }
     }
 
@@ -472,8 +474,8 @@ public class AnalyticsReporter {
             // Null for non-VIP users, and for a VIP user while isOnline is false and isVipShown()
             // is true. The fixed id below is sent in every case.
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_1_1_1", null, "1_2_1_0_2_3_1_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1_1_1");
         }
     }
 
@@ -484,7 +486,7 @@ public class AnalyticsReporter {
             // Only ids chosen for VIP users get past this check. Every other state sends nothing
             // from this method.
             if(eventId != null) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+                MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             }
         }
     }
@@ -498,7 +500,7 @@ public class AnalyticsReporter {
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_2_1_1", null, "1_2_1_0_2_3_2_1_1", null);
             if(eventId != null) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
+                MobclickAgent.onEvent(MyApplication.getContext(), eventId);
             }
         }
     }
@@ -515,7 +517,7 @@ public class AnalyticsReporter {
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_2_1_1_1", null, "1_2_1_0_2_3_2_1_1_1", null);
             if(eventId != null) {
-                com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
+                MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
             }
         }
     }
@@ -524,8 +526,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_3_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_1_1", "1_0_0_1_2_3_1_1", "1_2_1_0_2_3_1_1", "1_2_0_0_2_3_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_3_1_1");
         }
     }
 
@@ -533,8 +535,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_4";
             eventId = chooseEventId(eventId, "1_0_1_1_2_4", "1_0_0_1_2_4", "1_2_1_0_2_4", "1_2_0_0_2_4");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_4");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_4");
         }
     }
 
@@ -542,8 +544,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_5";
             eventId = chooseEventId(eventId, "1_0_1_1_2_5", "1_0_0_1_2_5", "1_2_1_0_2_5", "1_2_0_0_2_5");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_5");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_5");
         }
     }
 
@@ -551,8 +553,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_1", "1_2_0_1_2_2_1", "1_2_1_0_2_2_1", "1_2_0_0_2_2_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_2_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_2_1");
         }
     }
 
@@ -572,8 +574,8 @@ public class AnalyticsReporter {
 
             String eventId = "1_1_1_1_2_2_2";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2", "1_2_0_1_2_2_2", "1_2_1_0_2_2_2", "1_2_0_0_2_2_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_2_2", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_2_2", map);
         }
     }
 
@@ -581,8 +583,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3", "1_2_0_1_2_2_3", "1_2_1_0_2_2_3", "1_2_0_0_2_2_3");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3");
         }
     }
 
@@ -590,8 +592,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3_2";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_2", "1_2_0_1_2_2_3_2", "1_2_1_0_2_2_3_2", "1_2_0_0_2_2_3_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_2");
         }
     }
 
@@ -599,16 +601,16 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_1", "1_2_0_1_2_2_3_1", "1_2_1_0_2_2_3_1", "1_2_0_0_2_2_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1");
         }
     }
     public static void reportDateOption2Sub2Sub3Sub1Sub1(){
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_1_1", "1_2_0_1_2_2_3_1_1", "1_2_1_0_2_2_3_1_1", "1_2_0_0_2_2_3_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1");
         }
     }
 
@@ -620,8 +622,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_1_1_1", "1_2_0_1_2_2_3_1_1_1", "1_2_1_0_2_2_3_1_1_1", "1_2_0_0_2_2_3_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1_1");
         }
     }
 
@@ -635,8 +637,8 @@ public class AnalyticsReporter {
             map.put("Amount", amount);
             String eventId = "1_1_1_1_2_2_3_1_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_1_1_1_1", "1_2_0_1_2_2_3_1_1_1_1", "1_2_1_0_2_2_3_1_1_1_1", "1_2_0_0_2_2_3_1_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_3_1_1_1_1", map);
         }
     }
 
@@ -645,8 +647,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_2_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_1", "1_2_0_1_2_2_2_3_1", "1_2_1_0_2_2_2_3_1", "1_2_0_0_2_2_2_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1");
         }
     }
 
@@ -654,8 +656,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_2_3_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_1_1", "1_2_0_1_2_2_2_3_1_1", "1_2_1_0_2_2_2_3_1_1", "1_2_0_0_2_2_2_3_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1");
         }
     }
 
@@ -667,8 +669,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_2_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_1_1_1", "1_2_0_1_2_2_2_3_1_1_1", "1_2_1_0_2_2_2_3_1_1_1", "1_2_0_0_2_2_2_3_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1_1");
         }
     }
 
@@ -683,8 +685,8 @@ public class AnalyticsReporter {
 
             String eventId = "1_1_1_1_2_2_2_3_1_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_1_1_1_1", "1_2_0_1_2_2_2_3_1_1_1_1", "1_2_1_0_2_2_2_3_1_1_1_1", "1_2_0_0_2_2_2_3_1_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_1_1_1_1", map);
         }
     }
 
@@ -703,8 +705,8 @@ public class AnalyticsReporter {
 
             String eventId = "1_1_1_1_2_2_2_3_2";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_2", "1_2_0_1_2_2_2_3_2", "1_2_1_0_2_2_2_3_2", "1_2_0_0_2_2_2_3_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_2", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_2_2_3_2", map);
 
         }
     }
@@ -713,8 +715,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_6";
             eventId = chooseEventId(eventId, "1_0_1_1_3_6", "1_2_0_1_3_6", "1_2_1_0_3_6", "1_2_0_0_3_6");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_6");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_6");
         }
     }
 
@@ -722,8 +724,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_6_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_6_1", "1_2_0_1_3_6_1", "1_2_1_0_3_6_1", "1_2_0_0_3_6_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_6_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_6_1");
         }
     }
 
@@ -731,8 +733,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_3_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_3_1", "1_2_0_1_3_3_1", "1_2_1_0_3_3_1", "1_2_0_0_3_3_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1");
         }
     }
 
@@ -740,8 +742,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_3_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_3_1_1", "1_2_0_1_3_3_1_1", "1_2_1_0_3_3_1_1", "1_2_0_0_3_3_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1");
         }
     }
 
@@ -749,8 +751,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_3_1_1_1", "1_2_0_1_3_3_1_1_1", "1_2_1_0_3_3_1_1_1", "1_2_0_0_3_3_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1_1");
         }
     }
 
@@ -760,8 +762,8 @@ public class AnalyticsReporter {
             map.put("Amount", amount);
             String eventId = "1_1_1_1_3_3_1_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_3_1_1_1_1", "1_2_0_1_3_3_1_1_1_1", "1_2_1_0_3_3_1_1_1_1", "1_2_0_0_3_3_1_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_3_1_1_1_1", map);
         }
     }
 
@@ -769,8 +771,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_8";
             eventId = chooseEventId(eventId, "1_0_1_1_3_8", "1_2_0_1_3_8", "1_2_1_0_3_8", "1_2_0_0_3_8");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_3_8");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_3_8");
         }
     }
 
@@ -780,8 +782,8 @@ public class AnalyticsReporter {
             // Null slots again: the chosen id is null for non-VIP users, and for a VIP user while
             // isOnline is false and isVipShown() is true.
             eventId = chooseEventId(null, "1_0_1_1_4_1", null, "1_2_1_0_4_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_1");
         }
 
     }
@@ -792,8 +794,8 @@ public class AnalyticsReporter {
             // Null for the same states as in reportDateOption4Sub1. The fixed id below is still
             // sent.
             eventId = chooseEventId(eventId, "1_0_1_1_4_1_1", null, "1_2_1_0_4_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1");
         }
 
     }
@@ -805,8 +807,8 @@ public class AnalyticsReporter {
 
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_4_1_1_1_1", null, "1_2_1_0_4_1_1_1_1", null);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_1_1_1_1", map);
         }
 
     }
@@ -817,8 +819,8 @@ public class AnalyticsReporter {
             // The literal first argument is the fallback kept for a VIP user with isOnline false
             // and isVipShown() true.
             eventId = chooseEventId("1_1_1_1_4_2", "1_0_1_1_4_2", "1_2_0_1_4_2", "1_2_1_0_4_2", "1_2_0_0_4_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_2");
         }
 
     }
@@ -828,8 +830,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId("1_1_1_1_4_2_1", "1_0_1_1_4_2_1", "1_2_0_1_4_2_1", "1_2_1_0_4_2_1", "1_2_0_0_4_2_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_2_1");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_2_1");
 
         }
 
@@ -846,15 +848,15 @@ public class AnalyticsReporter {
             // The literal first argument is the fallback for a VIP user with isOnline false and
             // isVipShown() true. The map goes with both events.
             eventId = chooseEventId("1_1_1_1_4_2_1_1_1", "1_0_1_1_4_2_1_1_1", "1_2_0_1_4_2_1_1_1", "1_2_1_0_4_2_1_1_1", "1_2_0_0_4_2_1_1_1");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId, map);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_4_2_1_1_1", map);
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId, map);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_4_2_1_1_1", map);
         }
     }
 
     public static void reportDateOption2Sub6(){
         if(isRegionEnabled()){
             // Only a fixed id is sent here; no state-dependent id is chosen.
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_3_2_6");
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_3_2_6");
         }
 
 
@@ -864,8 +866,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_4_2";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_4_2", "1_2_0_1_2_1_4_2", "1_2_1_0_2_1_4_2", "1_2_0_0_2_1_4_2");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_4_2");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_4_2");
         }
 
     }
@@ -874,8 +876,8 @@ public class AnalyticsReporter {
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_1_4_3";
             eventId = chooseEventId(eventId, "1_0_1_1_2_1_4_3", "1_2_0_1_2_1_4_3", "1_2_1_0_2_1_4_3", "1_2_0_0_2_1_4_3");
-            com.e.a.b_2.onEvent(MyApplication.getContext(), eventId);
-            com.e.a.b_2.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_4_3");
+            MobclickAgent.onEvent(MyApplication.getContext(), eventId);
+            MobclickAgent.onEvent(MyApplication.getContext(), "1_2_2_2_2_1_4_3");
         }
 
     }

@@ -7,7 +7,7 @@ import cn.pelderix.meetoftuhao.module.date.activity.ChargeCreateDateActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.VideoCallActivity;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import frame.util.Prefs;
 
@@ -28,7 +28,7 @@ public class AnalyticsReporterTest {
 	@Before
 	@After
 	public void reset() {
-		b_2.events().clear();
+		MobclickAgent.events().clear();
 		AnalyticsReporter.region = "全国";
 		MyApplication.currentUser = null;
 		MyApplication.isOnline = false;
@@ -38,10 +38,10 @@ public class AnalyticsReporterTest {
 	/** The ids sent since the last call, and forgets them. */
 	private static List<String> sent() {
 		List<String> ids = new ArrayList<String>();
-		for (b_2.Event event : b_2.events()) {
+		for (MobclickAgent.Event event : MobclickAgent.events()) {
 			ids.add(event.id);
 		}
-		b_2.events().clear();
+		MobclickAgent.events().clear();
 		return ids;
 	}
 
@@ -83,7 +83,7 @@ public class AnalyticsReporterTest {
 	public void dispatchFollowsPayEntryActivity() {
 		MyApplication.payEntryActivity = ChatFragmentActivity.class;
 		AnalyticsReporter.reportAmountDispatch("30");
-		List<b_2.Event> events = new ArrayList<b_2.Event>(b_2.events());
+		List<MobclickAgent.Event> events = new ArrayList<MobclickAgent.Event>(MobclickAgent.events());
 		assertEquals(Arrays.asList("1_2_0_1_3_2_2_1_1_1", "1_2_2_2_3_2_2_1_1_1"), sent());
 		assertEquals("30", events.get(0).attributes.get("Amount"));
 
@@ -92,7 +92,7 @@ public class AnalyticsReporterTest {
 		assertEquals(Arrays.asList("1_2_0_1_2_1_3_1_1_1", "1_2_2_2_2_1_3_1_1_1"), sent());
 
 		AnalyticsReporter.reportDateOption4Sub1Amount("50");
-		assertEquals("50", b_2.events().get(1).attributes.get("Amount"));
+		assertEquals("50", MobclickAgent.events().get(1).attributes.get("Amount"));
 		sent();
 
 		MyApplication.payEntryActivity = VideoCallActivity.class;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +27,8 @@ import cn.pelderix.meetoftuhao.module.find.activity.SearchActivity;
 import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
+import com.umeng.analytics.MobclickAgent;
+
 import frame.http.request.Response;
 import frame.util.Logger;
 import frame.util.Prefs;
@@ -44,7 +46,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 
 	private ViewPager viewPager;
 
-	private o pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 
 	private List<Fragment> fragments;
 
@@ -91,7 +93,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.b_2.onEvent(getActivityContext(), "faxian_01");
+		MobclickAgent.onEvent(getActivityContext(), "faxian_01");
 		bottomTabBar.setCurrentTab(bottomTabBar.findTabIndex);
 		refreshNews();
 	}
@@ -115,7 +117,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 	private void initViewPager() {
 		// The adapter reads the fragments list on every call, so initFragments must run first.
 		// With one fragment the pager has one page.
-		pagerAdapter = new o(getSupportFragmentManager()) {
+		pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
 			public int getCount() {
@@ -123,7 +125,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 			}
 
 			@Override
-			public Fragment a(int position) {
+			public Fragment getItem(int position) {
 				return fragments.get(position);
 			}
 
@@ -264,15 +266,15 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 		switch (position) {
 		case -3: {
 			// 话题图片
-			com.e.a.b_2.onEvent(getActivityContext(), "faxian_huatitupian_01");
+			MobclickAgent.onEvent(getActivityContext(), "faxian_huatitupian_01");
 			break;
 		}
 		case -2: {
-			com.e.a.b_2.onEvent(getActivityContext(), "faxian_tongchengquan_01");
+			MobclickAgent.onEvent(getActivityContext(), "faxian_tongchengquan_01");
 			break;
 		}
 		case -1: {
-			com.e.a.b_2.onEvent(getActivityContext(), "faxian_xinxiangan_01");
+			MobclickAgent.onEvent(getActivityContext(), "faxian_xinxiangan_01");
 			break;
 		}
 		case 1: {

@@ -31,9 +31,10 @@ import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.b.a.c;
-import com.tencent.b.a.d;
-import com.tencent.b.a.e;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
 
 import frame.fresco.FrescoHelper;
 import cn.pelderix.meetoftuhao.utils.CacheUtils;
@@ -47,7 +48,7 @@ import java.util.TimerTask;
 /**
  * 加载
  */
-public class LoadingActivity extends BaseActivity implements d {
+public class LoadingActivity extends BaseActivity implements TencentLocationListener {
 
     private SimpleDraweeView logoView;
 
@@ -61,7 +62,7 @@ public class LoadingActivity extends BaseActivity implements d {
 
     private Boolean timeUp = false; //是否已经到时间，到时间就跳转
 
-    private e locationClient;
+    private TencentLocationManager locationClient;
 
     private boolean locationSuccess; //定位是否成功
 
@@ -82,7 +83,7 @@ public class LoadingActivity extends BaseActivity implements d {
                     // scale animation, which runs only when "is_regist_new" is true. Otherwise no
                     // automatic jump happens and the register and login buttons are shown instead.
                     if (timeUp && animationEnded && Prefs.getBoolean("is_regist_new")) {
-                        locationClient.a((d) LoadingActivity.this);
+                        locationClient.removeUpdates(LoadingActivity.this);
                         jumpToNearby();
                     }
                     break;
@@ -237,13 +238,13 @@ public class LoadingActivity extends BaseActivity implements d {
      * 定位请求方法
      */
     private void requestLocation() {
-        locationClient = e.a((Context) this);
-        com.tencent.b.a.g request = com.tencent.b.a.g.a();
-        request.a(0L);
-        request.a(3);
+        locationClient = TencentLocationManager.getInstance(this);
+        TencentLocationRequest request = TencentLocationRequest.create();
+        request.setInterval(0L);
+        request.setRequestLevel(3);
         try {
             Logger.log("开始定位", "开始定位");
-            locationClient.a(request, this);
+            locationClient.requestLocationUpdates(request, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,7 +294,7 @@ public class LoadingActivity extends BaseActivity implements d {
             timer = null;
         }
         if (locationClient != null) {
-            locationClient.a((d) this);
+            locationClient.removeUpdates(this);
         }
         if (locationReceiver != null) {
             Logger.log("注销重新定位广播", "注销重新定位广播");
@@ -302,22 +303,22 @@ public class LoadingActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void a(String provider, int i, String arg2) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
     @Override
-    public void a(c location, int error,
+    public void onLocationChanged(TencentLocation location, int error,
                                     String msg) {
         if (error == 0) {
             Logger.log("定位成功", "定位成功");
-            String latitude = location.b() + "";
-            String lontitude = location.c() + "";
+            String latitude = location.getLatitude() + "";
+            String lontitude = location.getLongitude() + "";
             Prefs.put("jm_latitude", latitude);
             Prefs.put("jm_longitude", lontitude);
-            String city = location.g();
-            String district = location.h();
-            String province = location.f();
+            String city = location.getCity();
+            String district = location.getDistrict();
+            String province = location.getProvince();
             // With an empty city the coordinates are kept and the fix still counts as a success,
             // but no region is stored.
             if (!TextUtils.isEmpty(city)) {
@@ -340,7 +341,7 @@ public class LoadingActivity extends BaseActivity implements d {
                 // is set to false.
                 if ("未知".equals(province) || "未知".equals(district) || "未知".equals(city)) {
                     locationSuccess = false;
-                    locationClient.a((d) this);
+                    locationClient.removeUpdates(this);
                     return;
                 }
                 Prefs.put("jm_province", province);
@@ -356,7 +357,7 @@ public class LoadingActivity extends BaseActivity implements d {
                         + "  "
                         + new Date().toString());
             }
-            locationClient.a((d) this);
+            locationClient.removeUpdates(this);
             if (MyApplication.currentUser != null) {
                 // 有用户时发起请求
                 ApiClient.getInstance().reportLocation(getActivityContext(), 666);

@@ -18,7 +18,7 @@ public class DateListActivity extends BaseActivity implements DateListFragment.P
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().a().b(android.R.id.content, DateListFragment.newInstance(0)).b();
+			getSupportFragmentManager().beginTransaction().replace(android.R.id.content, DateListFragment.newInstance(0)).commit();
 		}
 	}
 

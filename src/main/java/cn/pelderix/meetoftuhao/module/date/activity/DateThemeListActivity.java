@@ -52,9 +52,9 @@ public class DateThemeListActivity extends BaseActivity{
 		// the handler below.
 		adapter = new DateThemeAdapter(getActivity(), themeList, handler, "DateThemeAdapter");
 		listFragment = new TopicListFragment(adapter, "DateThemeAdapter");
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.yh_date_theme_lv_rl, listFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.yh_date_theme_lv_rl, listFragment);
+		fragmentTransaction.commit();
 	}
 
 	private void initViews(){

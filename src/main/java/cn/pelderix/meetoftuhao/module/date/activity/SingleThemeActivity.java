@@ -212,9 +212,9 @@ public class SingleThemeActivity extends BaseActivity {
 		// The adapter and the fragment must get the same key.
 		adapter = new ThemeListAdapter(getActivity(), itemList, handler, "child_themes" + themeId);
 		themeListFragment = new ThemeListFragment(adapter, id, "child_themes" + themeId);
-		transaction = getSupportFragmentManager().a();
-		transaction.b(R.id.yh_date_theme_single_lv_rl, themeListFragment);
-		transaction.b();
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.yh_date_theme_single_lv_rl, themeListFragment);
+		transaction.commit();
 	}
 
 	private void initViews() {

@@ -36,6 +36,8 @@ import cn.pelderix.meetoftuhao.utils.IntentUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.ReplyUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
 import frame.analytics.Analytics;
 import frame.http.request.Response;
 import frame.util.DataCache;
@@ -252,7 +254,7 @@ public class DateListFragment extends BaseFragment {
         public void onRefresh() {
             setLoadAction("refresh");
             listView.onRefreshComplete();
-            com.e.a.b_2.onEvent(getActivity(), "");
+            MobclickAgent.onEvent(getActivity(), "");
             if (NetworkUtils.isConnected(getActivity())) {
                 loadMoreData();
             } else {

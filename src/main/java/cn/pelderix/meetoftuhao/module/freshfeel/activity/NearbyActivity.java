@@ -18,6 +18,6 @@ public class NearbyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		NearbyDateAdapter adapter = new NearbyDateAdapter(this, new ItemList<DateListItem>());
-		getSupportFragmentManager().a().b(android.R.id.content, new NearbyDateListFragment(adapter, 1)).b();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NearbyDateListFragment(adapter, 1)).commit();
 	}
 }

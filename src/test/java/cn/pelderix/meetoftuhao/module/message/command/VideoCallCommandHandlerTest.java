@@ -12,7 +12,7 @@ import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.VideoCallActivity;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -39,7 +39,7 @@ public class VideoCallCommandHandlerTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		b_2.events().clear();
+		MobclickAgent.events().clear();
 		BaseActivity.currentActivity = null;
 	}
 
@@ -76,7 +76,7 @@ public class VideoCallCommandHandlerTest {
 		assertEquals("42", chat.getData().getQueryParameter("targetId"));
 		assertTrue((chat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals("video_call", b_2.events().get(0).id);
+		assertEquals("video_call", MobclickAgent.events().get(0).id);
 	}
 
 	@Test
@@ -96,6 +96,6 @@ public class VideoCallCommandHandlerTest {
 		receive("Other", CALL);
 
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals(1, b_2.events().size());
+		assertEquals(1, MobclickAgent.events().size());
 	}
 }

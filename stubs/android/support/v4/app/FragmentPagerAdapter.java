@@ -1,7 +1,7 @@
 /*
- * A stand-in for the support library's fragment pager adapter (obfuscated android.support.v4.app.o, its
- * FragmentPagerAdapter), for this app's runs under Robolectric: each page is the fragment a(position),
- * added to the pager through the platform fragment manager, detached when its page goes away.
+ * A stand-in for the support library's android.support.v4.app.FragmentPagerAdapter, for this app's
+ * runs under Robolectric: each page is the fragment getItem(position), added to the pager through the
+ * platform fragment manager, detached when its page goes away.
  */
 package android.support.v4.app;
 
@@ -9,24 +9,23 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class o extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
 	private final FragmentManager fragmentManager;
 	private android.app.FragmentTransaction transaction;
 
-	public o(FragmentManager fragmentManager) {
+	public FragmentPagerAdapter(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 
-	/** getItem */
-	public abstract Fragment a(int position);
+	public abstract Fragment getItem(int position);
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		if (transaction == null) {
 			transaction = fragmentManager.platform.beginTransaction();
 		}
-		Fragment fragment = a(position);
+		Fragment fragment = getItem(position);
 		if (fragment.isDetached()) {
 			transaction.attach(fragment);
 		} else if (!fragment.isAdded()) {

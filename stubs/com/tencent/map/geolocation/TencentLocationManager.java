@@ -1,12 +1,12 @@
 /*
- * A stand-in for the location SDK's manager (obfuscated com.tencent.b.a.e, its TencentLocationManager),
- * for this app's runs under Robolectric: a device stand-in. The fix comes from the platform
+ * A stand-in for the location SDK's manager (com.tencent.map.geolocation.TencentLocationManager), for
+ * this app's runs under Robolectric: a device stand-in. The fix comes from the platform
  * LocationManager (the last known one, then its updates), the place from the platform Geocoder
  * (province = admin area, city = locality, district = sub-locality, "Unknown" when one is missing).
  * The listener gets, on the main thread, error 0 with the fix; 1 when no location provider is
  * enabled or allowed; 4 when the Geocoder names no place for the fix. Removing the listener stops it.
  */
-package com.tencent.b.a;
+package com.tencent.map.geolocation;
 
 import android.content.Context;
 import android.location.Address;
@@ -21,14 +21,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class TencentLocationManager {
 
-	private static e instance;
+	private static TencentLocationManager instance;
 
 	private final Context context;
 	private final LocationManager locationManager;
 	private final Geocoder geocoder;
-	private d listener;
+	private TencentLocationListener listener;
 
 	private final LocationListener updates = new LocationListener() {
 		@Override
@@ -37,22 +37,21 @@ public class e {
 		}
 	};
 
-	private e(Context context) {
+	private TencentLocationManager(Context context) {
 		this.context = context.getApplicationContext();
 		locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 		geocoder = new Geocoder(this.context);
 	}
 
-	/** getInstance */
-	public static synchronized e a(Context context) {
+	public static synchronized TencentLocationManager getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
-			instance = new e(context);
+			instance = new TencentLocationManager(context);
 		}
 		return instance;
 	}
 
-	/** requestLocationUpdates: 0 when the request is taken, 1 when no provider can give a fix. */
-	public int a(g request, d listener) {
+	/** 0 when the request is taken, 1 when no provider can give a fix. */
+	public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
 		locationManager.removeUpdates(updates);
 		this.listener = listener;
 		try {
@@ -80,8 +79,7 @@ public class e {
 		return 0;
 	}
 
-	/** removeUpdates */
-	public void a(d listener) {
+	public void removeUpdates(TencentLocationListener listener) {
 		if (this.listener == listener) {
 			this.listener = null;
 			locationManager.removeUpdates(updates);
@@ -90,7 +88,7 @@ public class e {
 
 	/** Names the place of a fix off the main thread (a Geocoder may block), then reports it. */
 	private void locate(final Location location) {
-		final d target = listener;
+		final TencentLocationListener target = listener;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -106,7 +104,7 @@ public class e {
 				if (address == null) {
 					report(target, null, 4, "no address for the fix");
 				} else {
-					report(target, new c(location.getLatitude(), location.getLongitude(), name(address.getAdminArea()),
+					report(target, new TencentLocation(location.getLatitude(), location.getLongitude(), name(address.getAdminArea()),
 							name(address.getLocality()), name(address.getSubLocality())), 0, "OK");
 				}
 			}
@@ -117,12 +115,12 @@ public class e {
 		return part == null || part.length() == 0 ? "Unknown" : part;
 	}
 
-	private void report(final d target, final c location, final int error, final String reason) {
+	private void report(final TencentLocationListener target, final TencentLocation location, final int error, final String reason) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (target != null && listener == target) {
-					target.a(location, error, reason);
+					target.onLocationChanged(location, error, reason);
 				}
 			}
 		});

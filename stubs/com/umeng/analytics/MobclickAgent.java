@@ -1,8 +1,8 @@
 /*
- * A stand-in for the analytics agent (obfuscated com.e.a.b_2), for this app's runs under Robolectric:
- * it keeps each event (id and attributes) in memory, where a test can read it, and logs it.
+ * A stand-in for the analytics agent (com.umeng.analytics.MobclickAgent), for this app's runs under
+ * Robolectric: it keeps each event (id and attributes) in memory, where a test can read it, and logs it.
  */
-package com.e.a;
+package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b_2 {
+public class MobclickAgent {
 
 	/** One recorded event. */
 	public static class Event {
