@@ -8,7 +8,6 @@ import cn.pelderix.meetoftuhao.bean.Advert;
 import cn.pelderix.meetoftuhao.bean.Brand;
 import cn.pelderix.meetoftuhao.bean.CoinRates;
 import cn.pelderix.meetoftuhao.bean.Comment;
-import cn.pelderix.meetoftuhao.bean.Comment2;
 import cn.pelderix.meetoftuhao.bean.CommentAttachment;
 import cn.pelderix.meetoftuhao.bean.DateInfo;
 import cn.pelderix.meetoftuhao.bean.DateList;
@@ -44,6 +43,7 @@ import cn.pelderix.meetoftuhao.bean.ThemeDetail;
 import cn.pelderix.meetoftuhao.bean.ThemeListItem;
 import cn.pelderix.meetoftuhao.bean.ThemeListPage;
 import cn.pelderix.meetoftuhao.bean.ThemePage;
+import cn.pelderix.meetoftuhao.bean.ThemePush;
 import cn.pelderix.meetoftuhao.bean.TopicPage;
 import cn.pelderix.meetoftuhao.bean.UserDetail;
 import cn.pelderix.meetoftuhao.bean.UserInfo;
@@ -109,13 +109,13 @@ public class ResponseParser {
             user.setHeadUrl(getStringOrNull(joUser, "head_url"));
             user.setHeadUrlSource(getStringOrNull(joUser, "head_url_src"));
             if (!joUser.isNull("coin") && !Double.isNaN(joUser.optDouble("coin"))) {
-                user.setCoin((double) joUser.optDouble("coin"));
+                user.setCoin(joUser.optDouble("coin"));
             } else {
                 // A missing or null balance is stored as 0.
                 user.setCoin(Double.valueOf("0"));
             }
             if (!joUser.isNull("Fcoin") && !Double.isNaN(joUser.optDouble("Fcoin"))) {
-                user.setFcoin((double) joUser.optDouble("Fcoin"));
+                user.setFcoin(joUser.optDouble("Fcoin"));
             } else {
                 user.setFcoin(Double.valueOf("0"));
             }
@@ -141,10 +141,10 @@ public class ResponseParser {
             // optDouble gives NaN for a missing key, so height and weight are only assigned when
             // the key holds a value.
             if (!joUser.isNull("height")) {
-                user.setHeight((double) joUser.optDouble("height"));
+                user.setHeight(joUser.optDouble("height"));
             }
             if (!joUser.isNull("weight")) {
-                user.setWeight((double) joUser.optDouble("weight"));
+                user.setWeight(joUser.optDouble("weight"));
             }
             user.setJob(joUser.optString("job"));
             user.setProvince(joUser.optString("province"));
@@ -211,7 +211,7 @@ public class ResponseParser {
                 if (job.isNull("coin")) {
                     dateInfo.setCoin(Double.valueOf("0"));
                 } else {
-                    dateInfo.setCoin((double) job.optDouble("coin"));
+                    dateInfo.setCoin(job.optDouble("coin"));
                 }
                 dateInfo.setContent((job.optString("content")));
                 dateInfo.setCreateAt((job.optString("create_at")));
@@ -228,7 +228,7 @@ public class ResponseParser {
                 dateInfo.setStatus(job.optInt("status"));
                 dateInfo.setIsReply(job.optInt("is_reply"));
                 // needpay becomes NaN when missing, since it is passed straight through optDouble.
-                dateInfo.setNeedPay((double) job.optDouble("needpay"));
+                dateInfo.setNeedPay(job.optDouble("needpay"));
                 if (!job.isNull("img_url")) {
                     dateInfo.setImgUrl((job.optString("img_url")));
                 }
@@ -241,7 +241,7 @@ public class ResponseParser {
                 if (job.isNull("distance")) {
                     user.setDistance(Double.valueOf("0"));
                 } else {
-                    user.setDistance((double) job.optDouble("distance"));
+                    user.setDistance(job.optDouble("distance"));
                 }
                 user.setHeadUrl((userNode.optString("head_url")));
                 user.setHeadUrlSource((userNode.optString("head_url_source")));
@@ -283,7 +283,7 @@ public class ResponseParser {
                 if (job.isNull("coin")) {
                     dateInfo.setCoin(Double.valueOf("0"));
                 } else {
-                    dateInfo.setCoin((double) job.optDouble("coin"));
+                    dateInfo.setCoin(job.optDouble("coin"));
                 }
                 dateInfo.setContent((job.optString("content")));
                 dateInfo.setCreateAt((job.optString("create_at")));
@@ -309,7 +309,7 @@ public class ResponseParser {
                 if (job.isNull("distance")) {
                     user.setDistance(Double.valueOf("0"));
                 } else {
-                    user.setDistance((double) job.optDouble("distance"));
+                    user.setDistance(job.optDouble("distance"));
                 }
                 user.setHeadUrl((userNode.optString("head_url")));
                 user.setHeadUrlSource((userNode.optString("head_url_source")));
@@ -363,15 +363,15 @@ public class ResponseParser {
      * Each entry pairs a theme group with after_date_id, the date after which the group is placed.
      * A missing "theme_list" gives an empty theme list for that entry.
      */
-    public static List<Comment2> parseThemePushList(JSONObject jo) {
-        List<Comment2> themeList = new ArrayList<>();
+    public static List<ThemePush> parseThemePushList(JSONObject jo) {
+        List<ThemePush> themeList = new ArrayList<>();
         if (!jo.isNull("themepush")) {
             JSONArray jsonArray = jo.optJSONArray("themepush");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Comment2 comment = new Comment2();
+                    ThemePush themePush = new ThemePush();
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    comment.setAfterDateId(jsonObject.optLong("after_date_id"));
+                    themePush.setAfterDateId(jsonObject.optLong("after_date_id"));
                     List<Theme> list = new ArrayList<>();
                     JSONArray jsonList = jsonObject.optJSONArray("theme_list");
                     if (jsonList != null) {
@@ -387,8 +387,8 @@ public class ResponseParser {
                             list.add(theme);
                         }
                     }
-                    comment.setThemes(list);
-                    themeList.add(comment);
+                    themePush.setThemes(list);
+                    themeList.add(themePush);
                 }
             }
         }
@@ -501,7 +501,7 @@ public class ResponseParser {
                     if (job.isNull("distance")) {
                         user.setDistance(Double.valueOf("0"));
                     } else {
-                        user.setDistance((double) job.optDouble("distance"));
+                        user.setDistance(job.optDouble("distance"));
                     }
                     list.add(user);
                 }
@@ -540,7 +540,7 @@ public class ResponseParser {
                     if (job.isNull("distance")) {
                         user.setDistance(Double.valueOf("0"));
                     } else {
-                        user.setDistance((double) job.optDouble("distance"));
+                        user.setDistance(job.optDouble("distance"));
                     }
                     list.add(user);
                 }
@@ -634,21 +634,21 @@ public class ResponseParser {
                 // The replier and the gift are both optional and only attached when their objects
                 // hold a value.
                 if (!job.isNull("replyer")) {
-                    JSONObject joRple = job.optJSONObject("replyer");
+                    JSONObject joReplyer = job.optJSONObject("replyer");
                     UserInfo replyer = new UserInfo();
-                    replyer.setUserId(joRple.optLong("user_id"));
-                    replyer.setName((joRple.optString("name")));
-                    replyer.setSex((joRple.optInt("sex")));
-                    replyer.setAge((joRple.optInt("age")));
-                    replyer.setHeadUrl((joRple.optString("head_url")));
-                    replyer.setVipLevel(joRple.optInt("vip_level"));
-                    replyer.setWorthLevel(joRple.optInt("worth_level"));
-                    replyer.setTemperament(joRple.optInt("temperament"));
+                    replyer.setUserId(joReplyer.optLong("user_id"));
+                    replyer.setName((joReplyer.optString("name")));
+                    replyer.setSex((joReplyer.optInt("sex")));
+                    replyer.setAge((joReplyer.optInt("age")));
+                    replyer.setHeadUrl((joReplyer.optString("head_url")));
+                    replyer.setVipLevel(joReplyer.optInt("vip_level"));
+                    replyer.setWorthLevel(joReplyer.optInt("worth_level"));
+                    replyer.setTemperament(joReplyer.optInt("temperament"));
                     // Credit is only set when present, so UserInfo keeps its default otherwise.
-                    if (!joRple.isNull("credit")) {
-                        replyer.setCredit(joRple.optInt("credit"));
+                    if (!joReplyer.isNull("credit")) {
+                        replyer.setCredit(joReplyer.optInt("credit"));
                     }
-                    replyer.setOnlineType(joRple.optInt("online_type"));
+                    replyer.setOnlineType(joReplyer.optInt("online_type"));
                     item.setReplyer(replyer);
                 }
                 if (!job.isNull("gift")) {
@@ -721,7 +721,7 @@ public class ResponseParser {
             if (dateDetail.isNull("coin")) {
                 dateInfo.setCoin(Double.valueOf("0"));
             } else {
-                dateInfo.setCoin((double) dateDetail.optDouble("coin"));
+                dateInfo.setCoin(dateDetail.optDouble("coin"));
             }
             dateInfo.setContent((dateDetail.optString("content")));
             dateInfo.setCreateAt((dateDetail.optString("create_at")));
@@ -742,10 +742,10 @@ public class ResponseParser {
             dateInfo.setDatetime((dateDetail.optString("datetime")));
             dateInfo.setIsLimit(dateDetail.optInt("is_limit"));
             if (!dateDetail.isNull("address_longitude")) {
-                dateInfo.setLongitude((double) dateDetail.optDouble("address_longitude"));
+                dateInfo.setLongitude(dateDetail.optDouble("address_longitude"));
             }
             if (!dateDetail.isNull("address_latitude")) {
-                dateInfo.setLatitude((double) dateDetail.optDouble("address_latitude"));
+                dateInfo.setLatitude(dateDetail.optDouble("address_latitude"));
             }
             dateInfo.setReplyWorth((dateDetail.optString("reply_worth")));
             dateInfo.setIsReply((dateDetail.optInt("is_reply")));
@@ -754,13 +754,13 @@ public class ResponseParser {
             if (!dateDetail.isNull("my_reply_status")) {
                 dateInfo.setMyReplyStatus((dateDetail.optInt("my_reply_status")));
             }
-            dateInfo.setNeedPay((double) dateDetail.optDouble("needpay"));
+            dateInfo.setNeedPay(dateDetail.optDouble("needpay"));
             // Image width and height are only read together with an image URL. A missing size then
             // becomes 0.
             if (!dateDetail.isNull("img_url")) {
                 dateInfo.setImgUrl((dateDetail.optString("img_url")));
                 // The width is read as a whole number and widened, e.g. 640 becomes 640.0.
-                dateInfo.setImgWidth((double) dateDetail.optLong("img_width"));
+                dateInfo.setImgWidth(dateDetail.optLong("img_width"));
                 dateInfo.setImgHeight(dateDetail.optLong("img_height"));
             }
             dateInfo.setIsDelete((dateDetail.optInt("is_delete")));
@@ -791,7 +791,7 @@ public class ResponseParser {
             userInfo.setHeadUrl((userNode.optString("head_url")));
             // Distance is read from date_detail, not from the sponsor. A missing value becomes
             // NaN, not 0.
-            userInfo.setDistance((double) dateDetail.optDouble("distance"));
+            userInfo.setDistance(dateDetail.optDouble("distance"));
             userInfo.setCredit((userNode.optInt("credit")));
             userInfo.setVipLevel((userNode.optInt("vip_level")));
             userInfo.setTemperament(userNode.optInt("temperament"));
@@ -947,12 +947,12 @@ public class ResponseParser {
                     if (job.isNull("price_coin")) {
                         goodsItem.setPriceCoin(Double.valueOf("0"));
                     } else {
-                        goodsItem.setPriceCoin((double) job.optDouble("price_coin"));
+                        goodsItem.setPriceCoin(job.optDouble("price_coin"));
                     }
                     if (job.isNull("price_fcoin")) {
                         goodsItem.setPriceFcoin(Double.valueOf("0"));
                     } else {
-                        goodsItem.setPriceFcoin((double) job.optDouble("price_fcoin"));
+                        goodsItem.setPriceFcoin(job.optDouble("price_fcoin"));
                     }
                     goodsItem.setAddWorth(job.optInt("add_worth"));
                     goodsItem.setAddGlamour(job.optInt("add_glamour"));
@@ -992,12 +992,12 @@ public class ResponseParser {
         if (joUser.isNull("coin")) {
             user.setCoin(Double.valueOf("0"));
         } else {
-            user.setCoin((double) joUser.optDouble("coin"));
+            user.setCoin(joUser.optDouble("coin"));
         }
         if (joUser.isNull("Fcoin")) {
             user.setFcoin(Double.valueOf("0"));
         } else {
-            user.setFcoin((double) joUser.optDouble("Fcoin"));
+            user.setFcoin(joUser.optDouble("Fcoin"));
         }
         user.setBirthday(joUser.optString("birthday"));
         user.setSignature(joUser.optString("signature"));
@@ -1008,10 +1008,10 @@ public class ResponseParser {
         user.setWorthLevel((joUser.optInt("worth_level")));
         user.setCredit((joUser.optInt("credit")));
         if (!joUser.isNull("height")) {
-            user.setHeight((double) joUser.optDouble("height"));
+            user.setHeight(joUser.optDouble("height"));
         }
         if (!joUser.isNull("weight")) {
-            user.setWeight((double) joUser.optDouble("weight"));
+            user.setWeight(joUser.optDouble("weight"));
         }
         user.setJob(joUser.optString("job"));
         user.setProvince(joUser.optString("province"));
@@ -1026,7 +1026,7 @@ public class ResponseParser {
         if (joUser.isNull("distance")) {
             user.setDistance(Double.valueOf("0"));
         } else {
-            user.setDistance((double) joUser.optDouble("distance"));
+            user.setDistance(joUser.optDouble("distance"));
         }
         // A missing hello_step starts at 1.
         if (joUser.isNull("hello_step")) {
@@ -1242,7 +1242,7 @@ public class ResponseParser {
                     if (job.isNull("distance")) {
                         user.setDistance(Double.valueOf("0"));
                     } else {
-                        user.setDistance((double) job.optDouble("distance"));
+                        user.setDistance(job.optDouble("distance"));
                     }
                     user.setOperateTime((job.optString("operate_time")));
                     user.setFollowStatus(job.optInt("follow_status"));
@@ -1371,10 +1371,10 @@ public class ResponseParser {
                     dynamic.setTagId((job.optString("tag_id")));
                     dynamic.setImg((job.optString("img")));
                     if (!job.isNull("img_width")) {
-                        dynamic.setImgWidth((double) job.optDouble("img_width"));
+                        dynamic.setImgWidth(job.optDouble("img_width"));
                     }
                     if (!job.isNull("img_height")) {
-                        dynamic.setImgHeight((double) job.optDouble("img_height"));
+                        dynamic.setImgHeight(job.optDouble("img_height"));
                     }
                     dynamic.setVideo((job.optString("video")));
                     dynamic.setZanNo((job.optInt("zan_no")));
@@ -1397,7 +1397,7 @@ public class ResponseParser {
                         if (jousr.isNull("distance")) {
                             user.setDistance(Double.valueOf("0"));
                         } else {
-                            user.setDistance((double) jousr.optDouble("distance"));
+                            user.setDistance(jousr.optDouble("distance"));
                         }
                         user.setOnlineType(jousr.optInt("online_type"));
                         user.setLocCity((jousr.optString("city")));
@@ -1412,10 +1412,10 @@ public class ResponseParser {
                     if (jaZan != null) {
                         for (int j = 0; j < jaZan.length(); j++) {
                             JSONObject jzan = jaZan.optJSONObject(j);
-                            UserInfo u = new UserInfo();
-                            u.setUserId((jzan.optLong("user_id")));
-                            u.setName((jzan.optString("name")));
-                            zanUsers.add(u);
+                            UserInfo zanUser = new UserInfo();
+                            zanUser.setUserId((jzan.optLong("user_id")));
+                            zanUser.setName((jzan.optString("name")));
+                            zanUsers.add(zanUser);
                         }
                     }
                     dynamic.setZanList(zanUsers);
@@ -1500,10 +1500,10 @@ public class ResponseParser {
         dynamic.setTagId((job.optString("tag_id")));
         dynamic.setImg((job.optString("img")));
         if (!job.isNull("img_width")) {
-            dynamic.setImgWidth((double) job.optDouble("img_width"));
+            dynamic.setImgWidth(job.optDouble("img_width"));
         }
         if (!job.isNull("img_height")) {
-            dynamic.setImgHeight((double) job.optDouble("img_height"));
+            dynamic.setImgHeight(job.optDouble("img_height"));
         }
         dynamic.setVideo((job.optString("video")));
         dynamic.setZanNo((job.optInt("zan_no")));
@@ -1524,7 +1524,7 @@ public class ResponseParser {
             if (jousr.isNull("distance")) {
                 user.setDistance(Double.valueOf("0"));
             } else {
-                user.setDistance((double) jousr.optDouble("distance"));
+                user.setDistance(jousr.optDouble("distance"));
             }
             // Online state comes from the "isonline" key here, not from "online_type" as in the
             // list parsers.
@@ -1542,11 +1542,11 @@ public class ResponseParser {
         if (jaZan != null) {
             for (int j = 0; j < jaZan.length(); j++) {
                 JSONObject jzan = jaZan.optJSONObject(j);
-                UserInfo u = new UserInfo();
-                u.setUserId((jzan.optLong("user_id")));
-                u.setName((jzan.optString("name")));
-                u.setHeadUrl(jzan.optString("head_url"));
-                zanUsers.add(u);
+                UserInfo zanUser = new UserInfo();
+                zanUser.setUserId((jzan.optLong("user_id")));
+                zanUser.setName((jzan.optString("name")));
+                zanUser.setHeadUrl(jzan.optString("head_url"));
+                zanUsers.add(zanUser);
             }
         }
         dynamic.setZanList(zanUsers);
@@ -1646,7 +1646,7 @@ public class ResponseParser {
         if (jo.isNull("F")) {
             coinRates.setFCoin(null);
         } else {
-            coinRates.setFCoin((double) jo.optDouble("F"));
+            coinRates.setFCoin(jo.optDouble("F"));
         }
         if (jo.isNull("H_rate")) {
             coinRates.setHRate(null);
@@ -1777,10 +1777,10 @@ public class ResponseParser {
                     dynamic.setTagId((job.optString("tag_id")));
                     dynamic.setImg((job.optString("img")));
                     if (!job.isNull("img_width")) {
-                        dynamic.setImgWidth((double) job.optDouble("img_width"));
+                        dynamic.setImgWidth(job.optDouble("img_width"));
                     }
                     if (!job.isNull("img_height")) {
-                        dynamic.setImgHeight((double) job.optDouble("img_height"));
+                        dynamic.setImgHeight(job.optDouble("img_height"));
                     }
                     dynamic.setVideo((job.optString("video")));
                     dynamic.setZanNo((job.optInt("zan_no")));
@@ -1803,7 +1803,7 @@ public class ResponseParser {
                         if (jousr.isNull("distance")) {
                             user.setDistance(Double.valueOf("0"));
                         } else {
-                            user.setDistance((double) jousr.optDouble("distance"));
+                            user.setDistance(jousr.optDouble("distance"));
                         }
                         user.setOnlineType(jousr.optInt("online_type"));
                         user.setLocCity((jousr.optString("city")));
@@ -1829,10 +1829,10 @@ public class ResponseParser {
                     if (jaZan != null) {
                         for (int j = 0; j < jaZan.length(); j++) {
                             JSONObject jzan = jaZan.optJSONObject(j);
-                            UserInfo u = new UserInfo();
-                            u.setUserId((jzan.optLong("user_id")));
-                            u.setName((jzan.optString("name")));
-                            zanUsers.add(u);
+                            UserInfo zanUser = new UserInfo();
+                            zanUser.setUserId((jzan.optLong("user_id")));
+                            zanUser.setName((jzan.optString("name")));
+                            zanUsers.add(zanUser);
                         }
                     }
                     dynamic.setZanList(zanUsers);
@@ -1967,10 +1967,10 @@ public class ResponseParser {
                 dynamic.setImg(object.optString("img"));
                 dynamic.setImg2(object.optString("img2"));
                 if (!object.isNull("img_width")) {
-                    dynamic.setImgWidth((double) object.optDouble("img_width"));
+                    dynamic.setImgWidth(object.optDouble("img_width"));
                 }
                 if (!object.isNull("img_height")) {
-                    dynamic.setImgHeight((double) object.optDouble("img_height"));
+                    dynamic.setImgHeight(object.optDouble("img_height"));
                 }
                 // A missing second image size is stored as 0 rather than NaN.
                 if (!object.isNull("img2_width")) {
@@ -2003,7 +2003,7 @@ public class ResponseParser {
                     user.setVipLevel((jousr.optInt("vip_level")));
                     user.setWorthLevel((jousr.optInt("worth_level")));
                     // Distance becomes NaN when missing, since there is no null check here.
-                    user.setDistance((double) jousr.optDouble("distance"));
+                    user.setDistance(jousr.optDouble("distance"));
                     // City and province go to setCity and setProvince here, not to the loc fields
                     // used by the other dynamic parsers.
                     user.setCity((jousr.optString("city")));
@@ -2112,13 +2112,13 @@ public class ResponseParser {
                 item.setInterestNum(job.optInt("interest_num"));
                 if (!job.isNull("interest_list")) {
                     List<UserInfo> followList = new ArrayList<>();
-                    JSONArray array1 = job.optJSONArray("interest_list");
-                    for (int j = 0; j < array1.length(); j++) {
-                        JSONObject job1 = array1.optJSONObject(j);
+                    JSONArray interestArray = job.optJSONArray("interest_list");
+                    for (int j = 0; j < interestArray.length(); j++) {
+                        JSONObject joInterest = interestArray.optJSONObject(j);
                         UserInfo interrest = new UserInfo();
-                        interrest.setUserId(job1.optLong("user_id"));
-                        interrest.setName(job1.optString("name"));
-                        interrest.setHeadUrl(job1.optString("head_url"));
+                        interrest.setUserId(joInterest.optLong("user_id"));
+                        interrest.setName(joInterest.optString("name"));
+                        interrest.setHeadUrl(joInterest.optString("head_url"));
                         followList.add(interrest);
                     }
                     item.setInterestList(followList);
@@ -2188,13 +2188,13 @@ public class ResponseParser {
             List<UserInfo> interrestList = new ArrayList<>();
 
             if (!jo.isNull("interest_list")) {
-                JSONArray array1 = jo.optJSONArray("interest_list");
-                for (int j = 0; j < array1.length(); j++) {
-                    JSONObject job1 = array1.optJSONObject(j);
+                JSONArray interestArray = jo.optJSONArray("interest_list");
+                for (int j = 0; j < interestArray.length(); j++) {
+                    JSONObject joInterest = interestArray.optJSONObject(j);
                     UserInfo interrest = new UserInfo();
-                    interrest.setUserId((job1.optLong("user_id")));
-                    interrest.setName((job1.optString("name")));
-                    interrest.setHeadUrl((job1.optString("head_url")));
+                    interrest.setUserId((joInterest.optLong("user_id")));
+                    interrest.setName((joInterest.optString("name")));
+                    interrest.setHeadUrl((joInterest.optString("head_url")));
                     interrestList.add(interrest);
                 }
             }
@@ -2303,7 +2303,7 @@ public class ResponseParser {
                 if (job.isNull("coin")) {
                     dateInfo.setCoin(Double.valueOf("0"));
                 } else {
-                    dateInfo.setCoin((double) job.optDouble("coin"));
+                    dateInfo.setCoin(job.optDouble("coin"));
                 }
                 dateInfo.setContent((job.optString("content")));
                 dateInfo.setCreateAt((job.optString("create_at")));
@@ -2329,7 +2329,7 @@ public class ResponseParser {
                 if (job.isNull("distance")) {
                     user.setDistance(Double.valueOf("0"));
                 } else {
-                    user.setDistance((double) job.optDouble("distance"));
+                    user.setDistance(job.optDouble("distance"));
                 }
                 user.setHeadUrl((userNode.optString("head_url")));
                 user.setName((userNode.optString("name")));
@@ -2521,16 +2521,16 @@ public class ResponseParser {
 
             if (!jsonObject.isNull("vip_privileges")) {
                 ArrayList<VipPrivilege> vipPrivileges = new ArrayList<>();
-                JSONArray array1 = jsonObject.optJSONArray("vip_privileges");
-                for (int i = 0; i < array1.length(); i++) {
-                    JSONObject object = array1.optJSONObject(i);
+                JSONArray privilegeArray = jsonObject.optJSONArray("vip_privileges");
+                for (int i = 0; i < privilegeArray.length(); i++) {
+                    JSONObject object = privilegeArray.optJSONObject(i);
                     VipPrivilege vipPrivilege = new VipPrivilege();
                     ArrayList<String> content = new ArrayList<>();
                     // Each privilege entry must carry a "content" array, because it is iterated
                     // without a null check.
-                    JSONArray array2 = object.optJSONArray("content");
-                    for (int j = 0; j < array2.length(); j++) {
-                        content.add(array2.optString(j));
+                    JSONArray contentArray = object.optJSONArray("content");
+                    for (int j = 0; j < contentArray.length(); j++) {
+                        content.add(contentArray.optString(j));
                     }
                     vipPrivilege.setContent(content);
                     vipPrivilege.setImg(object.optString("img"));
@@ -2541,17 +2541,17 @@ public class ResponseParser {
             }
 
             if (!jsonObject.isNull("return_phone_bill_name_list")) {
-                ArrayList<PhoneBillName> list2 = new ArrayList<>();
-                JSONArray array2 = jsonObject.optJSONArray("return_phone_bill_name_list");
-                for (int i = 0; i < array2.length(); i++) {
-                    JSONObject object = array2.optJSONObject(i);
+                ArrayList<PhoneBillName> billNames = new ArrayList<>();
+                JSONArray billNameArray = jsonObject.optJSONArray("return_phone_bill_name_list");
+                for (int i = 0; i < billNameArray.length(); i++) {
+                    JSONObject object = billNameArray.optJSONObject(i);
                     PhoneBillName phoneBillName = new PhoneBillName();
                     phoneBillName.setId(object.optInt("id"));
                     phoneBillName.setUserName(object.optString("username"));
                     phoneBillName.setContent(object.optString("content"));
-                    list2.add(phoneBillName);
+                    billNames.add(phoneBillName);
                 }
-                payConfig.setPhoneBillNames(list2);
+                payConfig.setPhoneBillNames(billNames);
             }
         } else {
             payConfig = null;

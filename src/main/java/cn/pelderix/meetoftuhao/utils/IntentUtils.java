@@ -38,14 +38,6 @@ public class IntentUtils {
 				.putExtra(key, value));
 	}
 
-	public static void startWithBoolean(Context context, Class<?> from, String key, boolean value) {
-		goToLogin(context, from, key, value);
-	}
-
-	public static void startActivityWithFlag(Context context, Class<?> from, String key, boolean value) {
-		goToLogin(context, from, key, value);
-	}
-
 	/** The login redirect after which the app goes on to the screen cls. */
 	public static void redirect(Context context, Class<?> cls) {
 		goToLogin(context, cls, "goBackOnlyFinish", false);

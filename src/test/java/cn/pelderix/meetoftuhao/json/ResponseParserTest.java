@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.pelderix.meetoftuhao.bean.Advert;
 import cn.pelderix.meetoftuhao.bean.AppUpdate;
-import cn.pelderix.meetoftuhao.bean.Comment2;
 import cn.pelderix.meetoftuhao.bean.DateInfo;
 import cn.pelderix.meetoftuhao.bean.DateList;
 import cn.pelderix.meetoftuhao.bean.DateListItem;
@@ -22,6 +21,7 @@ import cn.pelderix.meetoftuhao.bean.PayOption;
 import cn.pelderix.meetoftuhao.bean.PayTag;
 import cn.pelderix.meetoftuhao.bean.Theme;
 import cn.pelderix.meetoftuhao.bean.ThemeListItem;
+import cn.pelderix.meetoftuhao.bean.ThemePush;
 import cn.pelderix.meetoftuhao.bean.UserInfo;
 import cn.pelderix.meetoftuhao.utils.AnalyticsReporter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: server JSON, in the shapes ResponseParser reads, read back through the names the screens use. */
+/** Server JSON, in the shapes ResponseParser reads, read back through the names the screens use. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseParserTest {
 
@@ -47,7 +47,7 @@ public class ResponseParserTest {
 	}
 
 	@Test
-	public void job18_homeDataReachesTheHomeScreen() throws Exception {
+	public void homeDataReachesTheHomeScreen() throws Exception {
 		HomeData home = ResponseParser.parseHomeData(json("{'ad_isshow':2,'page':1,'has_next':true,"
 				+ "'topic':[{'topic_id':7,'topic_content':'Top','topic_img':'t.png','type':1}],"
 				+ "'notice':{'content':'Hi all','type':1},"
@@ -126,7 +126,7 @@ public class ResponseParserTest {
 		assertEquals(1, date.getApplyState());
 		assertEquals(5, date.getIntegral().intValue());
 
-		Comment2 notice = ResponseParser.parseThemePushList(reply).get(0);
+		ThemePush notice = ResponseParser.parseThemePushList(reply).get(0);
 		assertEquals(Long.valueOf(-1), notice.getAnchorId());
 		Theme theme = notice.getNotice().get(0);
 		assertEquals(4, theme.getThemeId());

@@ -107,9 +107,9 @@ public class HomeFragment extends BaseFragment {
 	public static HomeFragment newInstance(int index) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("fragment_index", index);
-		HomeFragment homeFragment1 = new HomeFragment();
-		homeFragment1.setArguments(bundle);
-		return homeFragment1;
+		HomeFragment fragment = new HomeFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	private Dynamic selectedDynamic;// 打招呼动态；
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment {
 				case 1:
 					// 判断是单人还是多人活动
 					if (null == MyApplication.currentUser) {
-						IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
+						IntentUtils.goToLogin(getActivity(), HomeActivity.class,
 								"goBackOnlyFinish", true);
 						return;
 					} else {
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment {
 				case 12: // 点击广告条目跳转动态详情
 				case 13: // 推荐动态
 					if (null == MyApplication.currentUser) {
-						IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
+						IntentUtils.goToLogin(getActivity(), HomeActivity.class,
 								"goBackOnlyFinish", true);
 					} else {
 						Dynamic dynamic = new Dynamic();
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
 				break;
 			case 701:
 				if (null == MyApplication.currentUser) {
-					IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
+					IntentUtils.goToLogin(getActivity(), HomeActivity.class,
 							"goBackOnlyFinish", true);
 				} else {
 					clickedPosition = (Integer) msg.obj;
@@ -355,16 +355,16 @@ public class HomeFragment extends BaseFragment {
 				// 点击更多动态
 
 				if (null == MyApplication.currentUser) {
-					IntentUtils.startWithBoolean(getActivity(), HomeActivity.class,
+					IntentUtils.goToLogin(getActivity(), HomeActivity.class,
 							"goBackOnlyFinish", true);
 				} else {
 					long dynamic_id = (Long) msg.obj;
-					Dynamic dynamic2 = new Dynamic();
-					dynamic2.setId(dynamic_id);
+					Dynamic dynamic = new Dynamic();
+					dynamic.setId(dynamic_id);
 					Intent intent = new Intent(getActivity(),
 							DynamicDetailActivity.class);
 					List<Dynamic> dynamics = new ArrayList<>();
-					dynamics.add(dynamic2);
+					dynamics.add(dynamic);
 					intent.putExtra("dynamic", (Serializable) dynamics);
 					intent.putExtra("p", 0);
 					startActivity(intent);
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment {
 				}
 
 				CacheUtils.setSendLimit("" + kingUser.getUserId().longValue(),
-						Integer.valueOf(1));
+						1);
 
 				RongIM.getInstance().getLatestMessages(
 						Conversation.ConversationType.PRIVATE, otherUid, 2,
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
 			Logger.log("onLoadMore", "onLoadMore");
 			listView.onRefreshComplete();
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
-				if (hasMore) {
+				if (needFirstPage) {
 					requestList(1, 3, 114);
 
 				} else if (dynamicPage.hasNextPage()) {
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		}
 	};
-	private boolean hasMore = true;// 为true时加载更多改为重新请求首页
+	private boolean needFirstPage = true;// 为true时加载更多改为重新请求首页
 	private PLA_AbsListView.OnScrollListener scrollListener = new PLA_AbsListView.OnScrollListener() {
 
 		@Override
@@ -500,19 +500,19 @@ public class HomeFragment extends BaseFragment {
 
 			cacheLoaded = true;
 
-			showBanner();
+			showNotice();
 
 			if (homeData.getTopics() != null) {
 				showTopDynamic();
 			}
 
 			if (homeData.getAdverts() != null) {
-				showNoticeHeader();
+				showAdBanner();
 			}
 
 			dynamicPage = homeData.getDynamicPage();
 			if (null != dynamicPage && null != dynamicPage.getDynamics()) {
-				hasMore = false;
+				needFirstPage = false;
 				homeAdapter.setData(dynamicPage.getDynamics());
 				listView.onScrollListener = scrollListener;
 			}
@@ -549,8 +549,8 @@ public class HomeFragment extends BaseFragment {
 		}
 	}
 
-	private void requestList(int type, int limit, int requestCode) {
-		ApiClient.getHomeList(type, limit).request(getRequestListener(), requestCode);
+	private void requestList(int page, int limit, int requestCode) {
+		ApiClient.getHomeList(page, limit).request(getRequestListener(), requestCode);
 	}
 
 	@SuppressLint("InflateParams")
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 	}
@@ -786,7 +786,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**计算"公告栏"*/
-	private void showBanner() {//显示公告栏
+	private void showNotice() {//显示公告栏
 		Logger.log("afterLoadHeader", "afterLoadHeader");
 
 		if (!TextUtils.isEmpty(homeData.getNotice().getContent())) {
@@ -799,7 +799,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/** 显示轮播广告 */
-	private void showNoticeHeader() {
+	private void showAdBanner() {
 		List<Advert> bannerAds = new ArrayList<>();
 		if (homeData.getAdAudience() == 0 || (homeData.getAdAudience() == 1 && !MyApplication.isVip())
 				|| (homeData.getAdAudience() == 2 && MyApplication.isVip())) {
@@ -877,12 +877,12 @@ public class HomeFragment extends BaseFragment {
 			int ret = obj.optInt("ret");
 			if (ret == 0) {
 
-				hasMore = false;
+				needFirstPage = false;
 				tabListener.selectTab(1);
 
-				showBanner();
+				showNotice();
 				showTopDynamic();
-				showNoticeHeader();
+				showAdBanner();
 				dynamicPage = homeData.getDynamicPage();
 				homeAdapter.setData(dynamicPage.getDynamics());
 				listView.onScrollListener = scrollListener;
@@ -921,7 +921,7 @@ public class HomeFragment extends BaseFragment {
 				// 打招呼统计
 				Analytics.onSayHello();
 				// 打招呼后将isShowGreetingBtn变为0
-				selectedDynamic.getUser().setShowGreetingBtn(Integer.valueOf(0));
+				selectedDynamic.getUser().setShowGreetingBtn(0);
 				homeAdapter.notifyDataSetChanged();
 
 			} else {
@@ -983,7 +983,7 @@ public class HomeFragment extends BaseFragment {
 			Dynamic resultDynamic = dynamicPage.getDynamics()
 					.get(clickedPosition);
 			// 修改用户打招呼状态
-			resultDynamic.getUser().setShowGreetingBtn(Integer.valueOf(0));
+			resultDynamic.getUser().setShowGreetingBtn(0);
 			homeAdapter.setData(dynamicPage.getDynamics());
 		}
 	}

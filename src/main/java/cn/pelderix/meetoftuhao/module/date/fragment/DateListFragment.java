@@ -16,7 +16,7 @@ import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.api.ApiClient;
 import cn.pelderix.meetoftuhao.base.BaseFragment;
 import cn.pelderix.meetoftuhao.bean.Advert;
-import cn.pelderix.meetoftuhao.bean.Comment2;
+import cn.pelderix.meetoftuhao.bean.ThemePush;
 import cn.pelderix.meetoftuhao.bean.DateInfo;
 import cn.pelderix.meetoftuhao.bean.DateList;
 import cn.pelderix.meetoftuhao.bean.Theme;
@@ -270,9 +270,9 @@ public class DateListFragment extends BaseFragment {
     };
 
     private void addNoticeItems(List<DateInfo> dList, JSONObject jo) {
-        List<Comment2> plist = ResponseParser.parseThemePushList(jo);
+        List<ThemePush> plist = ResponseParser.parseThemePushList(jo);
         for (int i = 0; i < plist.size(); i++) {
-            Comment2 p = plist.get(i);
+            ThemePush p = plist.get(i);
             DateInfo item = new DateInfo();
             item.setItemType("400");
             item.setNotice(p.getNotice());
@@ -364,8 +364,8 @@ public class DateListFragment extends BaseFragment {
     protected void refreshData() {
         Logger.log("xxx", "refreshData");
         Integer sex = MyApplication.currentUser == null ? 2 : MyApplication.currentUser.getSex();
-        Integer maleSex = (sex != null && sex == 0) ? 1 : ((sex != null && sex == 1) ? 0 : 2);// 传给服务器异性才需判断该方法
-        ApiClient.getDateList("", maleSex,
+        Integer oppositeSex = (sex != null && sex == 0) ? 1 : ((sex != null && sex == 1) ? 0 : 2);// 传给服务器异性才需判断该方法
+        ApiClient.getDateList("", oppositeSex,
                 Prefs.getInt("time", 0), Prefs.getInt(
                         "money", 0), Prefs.getInt(
                         "date_type_local", -1), Prefs
@@ -378,9 +378,9 @@ public class DateListFragment extends BaseFragment {
     protected void loadMoreData() {
         Logger.log("xxx", "loadMoreData");
         Integer sex = MyApplication.currentUser == null ? 2 : MyApplication.currentUser.getSex();
-        Integer maleSex = (sex != null && sex == 0) ? 1 : ((sex != null && sex == 1) ? 0 : 2);// 传给服务器异性才需判断该方法
+        Integer oppositeSex = (sex != null && sex == 0) ? 1 : ((sex != null && sex == 1) ? 0 : 2);// 传给服务器异性才需判断该方法
         ApiClient.getDateList("" + dateData.getCursor(),
-                maleSex, Prefs.getInt("time",
+                oppositeSex, Prefs.getInt("time",
                         0), Prefs.getInt("money",
                         0), Prefs
                         .getInt("date_type_local", -1),
@@ -413,7 +413,7 @@ public class DateListFragment extends BaseFragment {
                             public void onConfirm() {
                                 if (MyApplication.currentUser == null) {
                                     IntentUtils
-                                            .startActivityWithFlag(
+                                            .goToLogin(
                                                     getActivity(),
                                                     getActivity().getClass(),
                                                     "goBackOnlyFinish",
@@ -459,9 +459,9 @@ public class DateListFragment extends BaseFragment {
                     startActivityForResult(intent, requestCode);
                     break;
                 case 37:
-                    final Advert a = (Advert) msg.obj;
-                    String url = a.getDownloadUrl();
-                    final String packageName = a.getPackageName();
+                    final Advert advert = (Advert) msg.obj;
+                    String url = advert.getDownloadUrl();
+                    final String packageName = advert.getPackageName();
                     Analytics.onAdvertClick(packageName);
                     // 是否已安装
                     if (ApkUtils.isInstalled(getContext(), packageName)) { // 已安装，跳转应用

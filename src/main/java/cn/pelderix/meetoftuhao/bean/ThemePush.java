@@ -7,7 +7,7 @@ import java.util.List;
  * A group of pushed themes shown as a notice row in the date list, placed after the date
  * afterDateId (parseThemePushList).
  */
-public class Comment2 implements Serializable {
+public class ThemePush implements Serializable {
 	private Long afterDateId;
 	private List<Theme> themes;
 
