@@ -40,7 +40,7 @@ public class AnalyticsReporter {
     }
 
     // Picks the event id for the current online state and VIP flag; oldEventId is kept for VIP users when isVipShown()
-    private static String chooseEventId(String oldEventId, String idOfflineNoVip, String idOnlineNoVip, String idOfflineVip, String idOnlineVip){
+    private static String chooseEventId(String oldEventId, String idOfflineVip, String idOfflineNonVip, String idOnlineVip, String idOnlineNonVip){
         // Result by argument position. With isOnline false, a VIP user gets the second argument,
         // or keeps the first while isVipShown() is true; a non-VIP or null user gets the third.
         // With isOnline true, a VIP user gets the fourth and anyone else the fifth. A null user
@@ -50,17 +50,17 @@ public class AnalyticsReporter {
         if(!MyApplication.isOnline){
             if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
                 if(!MyApplication.isVipShown()){
-                    newEventId = idOfflineNoVip;
+                    newEventId = idOfflineVip;
                 }
             }else {
-                newEventId = idOnlineNoVip;
+                newEventId = idOfflineNonVip;
             }
 
         }else {
             if(MyApplication.currentUser != null && MyApplication.currentUser.getIsVip() == 1){
-                newEventId = idOfflineVip;
-            }else {
                 newEventId = idOnlineVip;
+            }else {
+                newEventId = idOnlineNonVip;
             }
         }
         return  newEventId;
@@ -315,7 +315,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportActivityEntryDispatch when payEntryActivity is
      * ChatFragmentActivity.
      */
-    private static void reportHelloOption2Sub2Sub1Sub1(){
+    private static void reportChatEntry(){
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_3_2_2_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_3_2_2_1_1", "1_2_0_1_3_2_2_1_1", "1_2_1_0_3_2_2_1_1", "1_2_0_0_3_2_2_1_1");
@@ -495,7 +495,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportActivityEntryDispatch when payEntryActivity is
      * ReplyListActivity. It sends nothing unless the chosen id is non-null.
      */
-    private static void reportFreeReplyEntry(){
+    private static void reportReplyListPayEntry(){
         if(isRegionEnabled()){
             String eventId = null;
             eventId = chooseEventId(eventId, "1_0_1_1_2_3_2_1_1", null, "1_2_1_0_2_3_2_1_1", null);
@@ -618,7 +618,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportActivityEntryDispatch when payEntryActivity is
      * FreeReplyDateActivity.
      */
-    private static void reportDateOption3Sub1Sub1Sub1Sub1(){
+    private static void reportFreeReplyDateEntry(){
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_3_1_1_1", "1_2_0_1_2_2_3_1_1_1", "1_2_1_0_2_2_3_1_1_1", "1_2_0_0_2_2_3_1_1_1");
@@ -631,7 +631,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportAmountDispatch when payEntryActivity is
      * FreeReplyDateActivity.
      */
-    private static void reportDateOption4Sub1Sub1Sub1Sub1(String amount){
+    private static void reportFreeReplyDateAmount(String amount){
         if(isRegionEnabled()){
             Map<String, String> map = new HashMap<>();
             map.put("Amount", amount);
@@ -665,7 +665,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportActivityEntryDispatch when payEntryActivity is
      * ChargeReplyDateActivity.
      */
-    private static void reportActivityEntry(){
+    private static void reportChargeReplyEntry(){
         if(isRegionEnabled()){
             String eventId = "1_1_1_1_2_2_2_3_1_1_1";
             eventId = chooseEventId(eventId, "1_0_1_1_2_2_2_3_1_1_1", "1_2_0_1_2_2_2_3_1_1_1", "1_2_1_0_2_2_2_3_1_1_1", "1_2_0_0_2_2_2_3_1_1_1");
@@ -678,7 +678,7 @@ public class AnalyticsReporter {
      * Private, so it is reached only through reportAmountDispatch when payEntryActivity is
      * ChargeReplyDateActivity.
      */
-    private static void reportActivityAmount(String amount){
+    private static void reportChargeReplyAmount(String amount){
         if(isRegionEnabled()){
             Map<String, String> map = new HashMap<>();
             map.put("Amount", amount);
@@ -890,13 +890,13 @@ public class AnalyticsReporter {
             if (MyApplication.payEntryActivity == ChargeCreateDateActivity.class) {
                 reportChargeCreateEntry();
             } else if (MyApplication.payEntryActivity == ReplyListActivity.class) {
-                reportFreeReplyEntry();
+                reportReplyListPayEntry();
             } else if (MyApplication.payEntryActivity == FreeReplyDateActivity.class) {
-                reportDateOption3Sub1Sub1Sub1Sub1();
+                reportFreeReplyDateEntry();
             } else if (MyApplication.payEntryActivity == ChargeReplyDateActivity.class) {
-                reportActivityEntry();
+                reportChargeReplyEntry();
             } else if (MyApplication.payEntryActivity == ChatFragmentActivity.class) {
-                reportHelloOption2Sub2Sub1Sub1();
+                reportChatEntry();
             }
         }
     }
@@ -910,9 +910,9 @@ public class AnalyticsReporter {
             }else if(MyApplication.payEntryActivity == ReplyListActivity.class){
                 reportReplyListAmount(amount);
             }else if(MyApplication.payEntryActivity == FreeReplyDateActivity.class){
-                reportDateOption4Sub1Sub1Sub1Sub1(amount);
+                reportFreeReplyDateAmount(amount);
             }else if(MyApplication.payEntryActivity == ChargeReplyDateActivity.class){
-                reportActivityAmount(amount);
+                reportChargeReplyAmount(amount);
             }else if(MyApplication.payEntryActivity == ChatFragmentActivity.class){
                 reportChatAmount(amount);
             }
