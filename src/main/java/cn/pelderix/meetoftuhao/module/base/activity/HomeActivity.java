@@ -142,11 +142,11 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 		}
 
 		@Override
-		public void onPageScrolled(int index, float arg1, int arg2) {
+		public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -214,7 +214,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 				// dialog is dismissed either way.
 				try {
 					Uri uri = Uri.parse(versionInfo.getDownloadUrl());
-					Intent intent = new Intent("android.intent.action.VIEW", uri);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				} catch (Exception e) {
 				}

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.pelderix.meetoftuhao.R;
@@ -74,8 +75,8 @@ public class ImageDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_detail);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setWindowAnimations(R.style.photo_detail_dialog_style);
         photoUri = getIntent().getParcelableExtra("photoUri");
         thumbUri = getIntent().getParcelableExtra("thumbUri");
@@ -91,7 +92,7 @@ public class ImageDetailActivity extends BaseActivity {
         // Tapping the photo closes the screen.
         photoView.setOnPhotoTapListener(new PhotoViewCallbacks.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v2) {
+            public void onPhotoTap(View view, float x, float y) {
                 finish();
             }
         });
@@ -178,8 +179,7 @@ public class ImageDetailActivity extends BaseActivity {
         @Override
         public void process(Bitmap bitmap) {
             //缩放显示图片
-            Bitmap bitmapTemp = ImageUtils.scale(bitmap, MyApplication.screenInfo.screenWidth / 3 * 2, MyApplication.screenInfo.screenHeight / 3 * 2);
-            handler.obtainMessage(100, bitmapTemp).sendToTarget();
+            handler.obtainMessage(100, ImageUtils.scale(bitmap, MyApplication.screenInfo.screenWidth / 3 * 2, MyApplication.screenInfo.screenHeight / 3 * 2)).sendToTarget();
         }
     }
 }

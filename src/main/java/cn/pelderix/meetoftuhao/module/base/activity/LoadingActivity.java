@@ -145,14 +145,12 @@ public class LoadingActivity extends BaseActivity implements TencentLocationList
 
     private void startLogoAnimation() {
         if (Prefs.getBoolean("is_regist_new")) {
-            com.facebook.drawee.interfaces.DraweeController c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
-                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2);
-            logoView.setController(c);
+            logoView.setController(FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
+                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2));
             logoView.startAnimation(createScaleAnimation());
         } else {
-            com.facebook.drawee.interfaces.DraweeController c = FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
-                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2);
-            logoView.setController(c);
+            logoView.setController(FrescoHelper.buildController(logoView, Uri.parse("res://cn.pelderix.meetoftuhao/2130838089"),
+                    MyApplication.screenInfo.screenWidth / 2, MyApplication.screenInfo.screenHeight / 2));
             bottomLayout.setVisibility(View.VISIBLE);
             bottomLayout.startAnimation(createSlideAnimation());
         }

@@ -35,7 +35,7 @@ public class DateThemeListActivity extends BaseActivity{
 	 * Created at field initialization so it already exists when initViews attaches it to both
 	 * views.
 	 */
-	private DateThemeListActivity.ThemeClickListener clickListener = new DateThemeListActivity.ThemeClickListener();
+	private ThemeClickListener clickListener = new ThemeClickListener();
 	private ItemList<Theme> themeList = new ItemList<Theme>();
 
 	@Override

@@ -100,7 +100,7 @@ public class DateUploadPlaceActivity extends BaseActivity implements View.OnClic
 		// 封面按 720x312 的比例随屏幕宽度缩放
 		screenWidth = MyApplication.screenInfo.screenWidth;
 		// For example, a 1080-pixel-wide screen gives 1080 / 720 * 312 = 468 for the cover height.
-		coverHeight = (float)screenWidth/720f*312f;
+		coverHeight = screenWidth/720f*312f;
 		Logger.log("coverW", screenWidth + "");
 		Logger.log("coverH", coverHeight + "");
 	}
@@ -245,8 +245,7 @@ public class DateUploadPlaceActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.yh_upload_place_address_btn:
-				Intent i = new Intent(this,MapActivity.class);
-				startActivityForResult(i, 300);
+				startActivityForResult(new Intent(this,MapActivity.class), 300);
 				break;
 			case R.id.yh_upload_place_cover_edit_rl:
 			case R.id.yh_upload_place_add_cover_rl:
@@ -266,7 +265,7 @@ public class DateUploadPlaceActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void openCamera(){
-		Intent camera = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The timestamp gives each capture a new file. Parent directories are created so the
 		// camera app can write into the cache directory.
 		tempFile = new File(MyApplication.imageCacheDir, "tmp_avatar_"+ String.valueOf(System.currentTimeMillis()) + ".jpg");

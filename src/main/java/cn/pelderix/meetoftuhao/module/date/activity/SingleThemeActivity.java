@@ -57,9 +57,9 @@ public class SingleThemeActivity extends BaseActivity {
 					// arg1 is the row position. It is saved so onActivityResult knows which row to
 					// refresh.
 					Prefs.putInt("refresh_index", msg.arg1);
-					Intent i = new Intent(getActivity(), DateThemeDetailActivity.class);
-					i.putExtra("theme_id", themeId);
-					startActivityForResult(i, 1);
+					Intent intent = new Intent(getActivity(), DateThemeDetailActivity.class);
+					intent.putExtra("theme_id", themeId);
+					startActivityForResult(intent, 1);
 					break;
 				case 12: // 查看该主题下的约会列表
 					themeId = (String) msg.obj;
@@ -81,26 +81,26 @@ public class SingleThemeActivity extends BaseActivity {
 						return;
 					}
 					int index = msg.arg1;
-					DateTheme theme2 = (DateTheme) msg.obj;
+					DateTheme clickedTheme = (DateTheme) msg.obj;
 					String interestType;
 					// The flag and the list change before the server answers. A failed reply only
 					// shows a toast and does not undo them.
-					if (theme2.isInterested() == true) { // 取消收藏
-						theme2.setInterested(false);
+					if (clickedTheme.isInterested() == true) { // 取消收藏
+						clickedTheme.setInterested(false);
 						interestType = "remove";
 					} else { // 添加收藏
-						theme2.setInterested(true);
+						clickedTheme.setInterested(true);
 						interestType = "add";
 					}
 					Logger.log("xxx","ddd");
 					// Removing and re-inserting at the same index keeps the row's position in the
 					// list.
 					itemList.removeItem(index);
-					itemList.getItems().add(index, updateInterest(theme2, interestType));
+					itemList.getItems().add(index, updateInterest(clickedTheme, interestType));
 					adapter.setItemList(itemList);
 					adapter.notifyDataSetChanged();
 
-					sendInterestRequest(interestType, theme2.getId());
+					sendInterestRequest(interestType, clickedTheme.getId());
 
 					break;
 				default:
@@ -111,8 +111,8 @@ public class SingleThemeActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Other results leave the list unchanged.
-		if (resultCode != -1) {
+		// Other results leave the list unchanged.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 
@@ -124,19 +124,19 @@ public class SingleThemeActivity extends BaseActivity {
 				// -1 means no row index was stored.
 				if (newIndex != -1) {
 					if (itemList.getItems().size() > newIndex) { // 有回来时的数据，直接修改itemList后刷新adapter即可
-						DateTheme theme2 = (DateTheme) itemList.getItems().get(newIndex);
+						DateTheme theme = itemList.getItems().get(newIndex);
 						// The row is rebuilt only when the detail screen changed the interested
 						// state. Otherwise the count would be adjusted twice.
-						if (hasInterest != theme2.isInterested()) { // 收藏状态改变记录
+						if (hasInterest != theme.isInterested()) { // 收藏状态改变记录
 							itemList.removeItem(newIndex);
-							theme2.setInterested(hasInterest);
+							theme.setInterested(hasInterest);
 							Logger.log("xxx",hasInterest + "  " + newIndex);
 							if (hasInterest) { // 改变用户头像列表的显示
 								Logger.log("xxx","add");
-								itemList.getItems().add(newIndex, updateInterest(theme2, "add"));
+								itemList.getItems().add(newIndex, updateInterest(theme, "add"));
 							} else {
 								Logger.log("xxx","remove");
-								itemList.getItems().add(newIndex, updateInterest(theme2, "remove"));
+								itemList.getItems().add(newIndex, updateInterest(theme, "remove"));
 							}
 							adapter.setItemList(itemList);
 							adapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class SingleThemeActivity extends BaseActivity {
 				}
 			}
 		} else if ("add".equals(interestType)) {
-			users.add(0, (MyApplication.currentUser));
+			users.add(0, MyApplication.currentUser);
 			theme.setInterestCount(theme.getInterestCount() + 1);
 		}
 		theme.setInterestedUsers(users);

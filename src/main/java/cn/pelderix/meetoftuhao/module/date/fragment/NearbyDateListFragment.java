@@ -17,7 +17,7 @@ import frame.http.request.Response;
 @SuppressLint("ValidFragment")
 public class NearbyDateListFragment extends BaseListFragment<DateListItem> {
 
-    private ItemList<DateListItem> adapter;
+    private ItemList<DateListItem> page;
     private int listType;
 
     public NearbyDateListFragment() {
@@ -31,15 +31,15 @@ public class NearbyDateListFragment extends BaseListFragment<DateListItem> {
     @Override
     public Request createRequest(String cursor) {
         if (cursor.equals("0")) {
-            return ApiClient.getPublishedDates((String) null, listType);
+            return ApiClient.getPublishedDates(null, listType);
         }
         return ApiClient.getPublishedDates(cursor, listType);
     }
 
     @Override
     public ItemList<DateListItem> parseResponse(Response res) {
-        adapter = ResponseParser.parseDateReplyItemPage(res.getJson());
-        return adapter;
+        page = ResponseParser.parseDateReplyItemPage(res.getJson());
+        return page;
     }
 
     @Override

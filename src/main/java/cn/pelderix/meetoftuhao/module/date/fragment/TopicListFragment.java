@@ -16,7 +16,7 @@ import frame.http.request.Response;
 @SuppressLint("ValidFragment")
 public class TopicListFragment extends BaseListFragment<Theme> {
 
-    private ItemList<Theme> adapter;
+    private ItemList<Theme> page;
 
     public TopicListFragment() {
     }
@@ -48,8 +48,8 @@ public class TopicListFragment extends BaseListFragment<Theme> {
 
     @Override
     public ItemList<Theme> parseResponse(Response res) {
-        adapter = ResponseParser.parseThemePage(res.getJson());
-        return adapter;
+        page = ResponseParser.parseThemePage(res.getJson());
+        return page;
     }
 
 }

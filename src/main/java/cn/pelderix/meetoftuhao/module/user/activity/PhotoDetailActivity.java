@@ -277,9 +277,9 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
         setResult(RESULT_OK, data);
     }
 
-    private long unboxLong(Long l) {
+    private long unboxLong(Long value) {
         // A null Long becomes 0, so the dynamic-id branch of the match is skipped.
-        return l == null ? 0L : Long.valueOf(l.longValue()).longValue();
+        return value == null ? 0L : value.longValue();
     }
 
     @Override
@@ -321,10 +321,10 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                             if (image != null && bitmap != null) {
                                 image.setImageBitmap(bitmap);
 
-                                SimpleDraweeView s = (SimpleDraweeView) result.get("simg");
-                                if (s != null) {
-                                    s.setImageBitmap(null);
-                                    s.setVisibility(View.GONE);
+                                SimpleDraweeView draweeView = (SimpleDraweeView) result.get("simg");
+                                if (draweeView != null) {
+                                    draweeView.setImageBitmap(null);
+                                    draweeView.setVisibility(View.GONE);
                                 }
                             }
 
@@ -365,7 +365,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 
             // Each position always returns its own prebuilt view, which is why isViewFromObject
             // compares by identity.
-            View itemView = (View) pageViews.get(position);
+            View itemView = pageViews.get(position);
             // loading
             final ImageView loading = (ImageView) itemView.findViewById(R.id.yh_user_photo_detail_item_loading);
 
@@ -426,18 +426,18 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 // Target size is two thirds of the screen, divided before multiplying, e.g. a
                 // 1080x1920 screen gives 720x1280. If either side of the bitmap is over
                 // maxImageSize, the longer side's target becomes maxImageSize instead.
-                int i = MyApplication.screenInfo.screenWidth / 3 * 2;
-                int j = MyApplication.screenInfo.screenHeight / 3 * 2;
+                int targetWidth = MyApplication.screenInfo.screenWidth / 3 * 2;
+                int targetHeight = MyApplication.screenInfo.screenHeight / 3 * 2;
 
                 if (destBitmap.getWidth() > MyApplication.screenInfo.maxImageSize || destBitmap.getHeight() > MyApplication.screenInfo.maxImageSize) {
                     if (destBitmap.getWidth() > destBitmap.getHeight()) {
-                        i = MyApplication.screenInfo.maxImageSize;
+                        targetWidth = MyApplication.screenInfo.maxImageSize;
                     } else {
-                        j = MyApplication.screenInfo.maxImageSize;
+                        targetHeight = MyApplication.screenInfo.maxImageSize;
                     }
                 }
 
-                destBitmap = ImageUtils.scaleBitmap(destBitmap, i, j);
+                destBitmap = ImageUtils.scaleBitmap(destBitmap, targetWidth, targetHeight);
 
                 ConcurrentHashMap<String, Object> result = new ConcurrentHashMap();
                 result.put("pimg", photoView);
