@@ -102,12 +102,12 @@ public class DynamicDetailAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Type "1" is a comment, "2" is long content and "3" is the like/comment header. Any other
         // value, null included, is drawn as a comment.
-        DynamicComment model1 = items.get(position);
-        if ("1".equals(model1.getType())) {
+        DynamicComment comment = items.get(position);
+        if ("1".equals(comment.getType())) {
             return TYPE_COMMENT;
-        } else if ("2".equals(model1.getType())) {
+        } else if ("2".equals(comment.getType())) {
             return TYPE_LONG_CONTENT;
-        } else if ("3".equals(model1.getType())) {
+        } else if ("3".equals(comment.getType())) {
             return TYPE_HEAD_BOTTOM;
         } else {
             return TYPE_COMMENT;
@@ -123,19 +123,19 @@ public class DynamicDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup argview) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
         int type = getItemViewType(position);
         // view paramnts
         CommentHolder holder = null;
-        LongContentHolder holder2 = null; // 长图片
-        HeadBottomHolder holder3 = null; // 点赞评论区域
+        LongContentHolder longContentHolder = null; // 长图片
+        HeadBottomHolder headBottomHolder = null; // 点赞评论区域
         // A new row inflates the layout for its type and keeps its views in a holder tagged on the
         // row. A recycled row comes from the pool of the same type, so the tag cast below matches.
         if (view == null) {
             switch (type) {
                 case TYPE_COMMENT:
-                    view = inflater.inflate(R.layout.yh_dynamic_detail_comment_item, argview, false);
+                    view = inflater.inflate(R.layout.yh_dynamic_detail_comment_item, parent, false);
                     holder = new CommentHolder();
                     holder.leftLayout = (RelativeLayout) view.findViewById(R.id.dynamic_detail_comment_left_rl);
                     holder.allLayout = (RelativeLayout) view.findViewById(R.id.dynamic_detail_comment_all_rl);
@@ -153,24 +153,24 @@ public class DynamicDetailAdapter extends BaseAdapter {
                     view.setTag(holder);
                     break;
                 case TYPE_LONG_CONTENT:// 长图片显示
-                    view = inflater.inflate(R.layout.yh_dynamic_detail_longcontent_item, argview, false);
-                    holder2 = new LongContentHolder();
-                    holder2.text = (TextView) view.findViewById(R.id.longcontent_tv);
-                    holder2.image = (SimpleDraweeView) view.findViewById(R.id.longcontent_img);
-                    view.setTag(holder2);
+                    view = inflater.inflate(R.layout.yh_dynamic_detail_longcontent_item, parent, false);
+                    longContentHolder = new LongContentHolder();
+                    longContentHolder.text = (TextView) view.findViewById(R.id.longcontent_tv);
+                    longContentHolder.image = (SimpleDraweeView) view.findViewById(R.id.longcontent_img);
+                    view.setTag(longContentHolder);
                     break;
                 case TYPE_HEAD_BOTTOM:// 点赞评论区
-                    view = inflater.inflate(R.layout.yh_dynamic_detail_head_bottom, argview, false);
-                    holder3 = new HeadBottomHolder();
-                    holder3.zan00Layout = (LinearLayout) view.findViewById(R.id.dynamic_item_zan00_ly);
-                    holder3.zanText = (TextView) view.findViewById(R.id.dynamic_item_zan_tx);
-                    holder3.zanLayout = (RelativeLayout) view.findViewById(R.id.dynamic_item_zan_rl);
-                    holder3.zanLinearLayout = (LinearLayout) view.findViewById(R.id.dynamic_item_zan_ly);
-                    holder3.zanGrid = (MyGridView) view.findViewById(R.id.dynamic_item_zan_gv);
-                    holder3.pingLayout = (LinearLayout) view.findViewById(R.id.dynamic_item_ping_ly);
-                    holder3.commentText = (TextView) view.findViewById(R.id.dynamic_item_comment_tx);
-                    holder3.ping1Layout = (LinearLayout) view.findViewById(R.id.dynamic_item_ping1_ly);
-                    view.setTag(holder3);
+                    view = inflater.inflate(R.layout.yh_dynamic_detail_head_bottom, parent, false);
+                    headBottomHolder = new HeadBottomHolder();
+                    headBottomHolder.zan00Layout = (LinearLayout) view.findViewById(R.id.dynamic_item_zan00_ly);
+                    headBottomHolder.zanText = (TextView) view.findViewById(R.id.dynamic_item_zan_tx);
+                    headBottomHolder.zanLayout = (RelativeLayout) view.findViewById(R.id.dynamic_item_zan_rl);
+                    headBottomHolder.zanLinearLayout = (LinearLayout) view.findViewById(R.id.dynamic_item_zan_ly);
+                    headBottomHolder.zanGrid = (MyGridView) view.findViewById(R.id.dynamic_item_zan_gv);
+                    headBottomHolder.pingLayout = (LinearLayout) view.findViewById(R.id.dynamic_item_ping_ly);
+                    headBottomHolder.commentText = (TextView) view.findViewById(R.id.dynamic_item_comment_tx);
+                    headBottomHolder.ping1Layout = (LinearLayout) view.findViewById(R.id.dynamic_item_ping1_ly);
+                    view.setTag(headBottomHolder);
                     break;
                 default:
                     break;
@@ -181,10 +181,10 @@ public class DynamicDetailAdapter extends BaseAdapter {
                     holder = (CommentHolder) view.getTag();
                     break;
                 case TYPE_LONG_CONTENT:
-                    holder2 = (LongContentHolder) view.getTag();
+                    longContentHolder = (LongContentHolder) view.getTag();
                     break;
                 case TYPE_HEAD_BOTTOM:
-                    holder3 = (HeadBottomHolder) view.getTag();
+                    headBottomHolder = (HeadBottomHolder) view.getTag();
                     break;
                 default:
                     break;
@@ -196,10 +196,10 @@ public class DynamicDetailAdapter extends BaseAdapter {
         switch (type) {
             case TYPE_COMMENT:
                 holder.timeText.setText(model.getTime());// 发表时间
-                int FinterIndex = 0;
+                int spanEnd = 0;
                 String nameStr = model.getUserName();// 发表人名
                 int nameLength = nameStr.length();
-                FinterIndex += nameLength;
+                spanEnd += nameLength;
                 String finalStr = model.getContent();// 发表内容
                 if (finalStr == null) {
                     finalStr = "";
@@ -214,10 +214,10 @@ public class DynamicDetailAdapter extends BaseAdapter {
                     finalStr = "对Ta说了悄悄话";
                 }
                 SpannableString ss = new SpannableString(model.getUserName());
-                // The span covers the whole name because FinterIndex equals its length. For
+                // The span covers the whole name because spanEnd equals its length. For
                 // example, name "Tom" spans 0..3. getUserName must not be null, because its length
                 // is taken above.
-                ss.setSpan(new UserNameSpan(context, model.getUserId(), model.getUserName()), 0, FinterIndex,
+                ss.setSpan(new UserNameSpan(context, model.getUserId(), model.getUserName()), 0, spanEnd,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.nameText.setText(ss);
                 // A reply user id of "-1" marks a plain comment with no "回复" prefix.
@@ -227,17 +227,17 @@ public class DynamicDetailAdapter extends BaseAdapter {
                     // Reply text reads "回复", then the reply name, then "：" and the content. With
                     // the name "Tom", the colour span covers 0..2 and the clickable name covers
                     // 2..5.
-                    FinterIndex = 2;// spanable:"回复"
+                    spanEnd = 2;// spanable:"回复"
                     String spanContent = "回复" + model.getReplyUserName() + "：" +// spanable
                             finalStr;// 回复内容
-                    SpannableString sString = new SpannableString(spanContent);
-                    sString.setSpan(new ForegroundColorSpan(context.getResources().getColor(
+                    SpannableString replyText = new SpannableString(spanContent);
+                    replyText.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                                     R.color.default_checkbox2)), 0, 2,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    FinterIndex += model.getReplyUserName().length();// spanable :"回复人名"
-                    sString.setSpan(new UserNameSpan(context, model.getReplyUserId(), model.getReplyUserName()), 2, FinterIndex,
+                    spanEnd += model.getReplyUserName().length();// spanable :"回复人名"
+                    replyText.setSpan(new UserNameSpan(context, model.getReplyUserId(), model.getReplyUserName()), 2, spanEnd,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    holder.contentText.setText(sString);
+                    holder.contentText.setText(replyText);
                 }
 
                 // Kept so the content-text listener reports the whole row's height, not the text
@@ -332,20 +332,20 @@ public class DynamicDetailAdapter extends BaseAdapter {
                     // The text is shown only when non-empty, and it then takes the text-to-image
                     // gap below it.
                     if (textLength(attach.getText()) > 0) {
-                        holder2.text.setVisibility(View.VISIBLE);
-                        holder2.text.setText(attach.getText());
-                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder2.text
+                        longContentHolder.text.setVisibility(View.VISIBLE);
+                        longContentHolder.text.setText(attach.getText());
+                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) longContentHolder.text
                                 .getLayoutParams();
                         lp.bottomMargin = context.getResources().getDimensionPixelOffset(
                                 R.dimen.ddlc_text_to_img);
                     } else {
-                        holder2.text.setVisibility(View.GONE);
+                        longContentHolder.text.setVisibility(View.GONE);
                     }
                     if (textLength(attach.getImageUrl()) > 0) {
-                        holder2.image.setVisibility(View.VISIBLE);
+                        longContentHolder.image.setVisibility(View.VISIBLE);
                         int widthPix = attach.getImageWidth();
                         int heightPix = attach.getImageHeight();
-                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder2.image
+                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) longContentHolder.image
                                 .getLayoutParams();
                         lp.width = imageWidth;
                         // Keeps the aspect ratio with integer maths. For example, 1008 wide and a
@@ -353,15 +353,15 @@ public class DynamicDetailAdapter extends BaseAdapter {
                         // non-zero.
                         lp.height = imageWidth * heightPix / widthPix;// 按比例显示
                         Uri picUri = Uri.parse(ClickUtils.formatUrl(attach.getImageUrl()));
-                        ImageRequestBuilder b = ImageRequestBuilder.newBuilderWithSource(picUri);
+                        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(picUri);
                         // Decodes at half the displayed size, 504x756 in that example, to save
                         // memory.
-                        ImageRequest request = b.setResizeOptions(
+                        ImageRequest request = requestBuilder.setResizeOptions(
                                 new ResizeOptions(imageWidth / 2, lp.height / 2)).build();
-                        AbstractDraweeController bb = Fresco.newDraweeControllerBuilder()
-                                .setOldController(holder2.image.getController()).setImageRequest(request)
+                        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                                .setOldController(longContentHolder.image.getController()).setImageRequest(request)
                                 .build();
-                        holder2.image.setController(bb);
+                        longContentHolder.image.setController(controller);
                         // 设置底部间距
                         if (this.items.size() > position + 1
                                 && "2".equals(this.items.get(position + 1).getType())// 是长图文
@@ -379,15 +379,15 @@ public class DynamicDetailAdapter extends BaseAdapter {
                         }
 
                     } else {
-                        holder2.image.setVisibility(View.GONE);
+                        longContentHolder.image.setVisibility(View.GONE);
                     }
                 }
                 break;
             case TYPE_HEAD_BOTTOM:
                 // The header row binds from the Dynamic itself, not from the row's comment.
-                bindZanSection(holder3, this.model.getZanUsers(),//
+                bindZanSection(headBottomHolder, this.model.getZanUsers(),//
                         this.model.getZanCount(), this.model.getZanId());
-                bindCommentSection(holder3, this.model.getCommentCount());
+                bindCommentSection(headBottomHolder, this.model.getCommentCount());
                 break;
             default:
                 break;
@@ -406,29 +406,29 @@ public class DynamicDetailAdapter extends BaseAdapter {
      * The like count is always written. The avatar grid and its container are hidden when the list
      * is null or empty; otherwise a new ZanAvatarAdapter is set on every bind.
      */
-    private void bindZanSection(HeadBottomHolder holder3, ArrayList<UserInfo> array, int zanCount,
+    private void bindZanSection(HeadBottomHolder holder, ArrayList<UserInfo> array, int zanCount,
                                 Long zanStateId) {
-        holder3.zanText.setText(zanCount + "次点赞  ");
+        holder.zanText.setText(zanCount + "次点赞  ");
         if (array == null || array.size() == 0) {
-            holder3.zanLayout.setVisibility(View.GONE);
-            holder3.zan00Layout.setVisibility(View.GONE);
+            holder.zanLayout.setVisibility(View.GONE);
+            holder.zan00Layout.setVisibility(View.GONE);
         } else {
-            holder3.zanLayout.setVisibility(View.VISIBLE);
-            holder3.zan00Layout.setVisibility(View.VISIBLE);
-            holder3.zanGrid.setAdapter(new ZanAvatarAdapter(context, array));
+            holder.zanLayout.setVisibility(View.VISIBLE);
+            holder.zan00Layout.setVisibility(View.VISIBLE);
+            holder.zanGrid.setAdapter(new ZanAvatarAdapter(context, array));
         }
 
     }
 
-    private void bindCommentSection(HeadBottomHolder holder3, int commentCount) {
-        holder3.commentText.setText(commentCount + "条评论  ");
+    private void bindCommentSection(HeadBottomHolder holder, int commentCount) {
+        holder.commentText.setText(commentCount + "条评论  ");
         // A comment count of 0 hides both comment areas; any other value shows them.
         if (commentCount == 0) {
-            holder3.ping1Layout.setVisibility(View.GONE);
-            holder3.pingLayout.setVisibility(View.GONE);
+            holder.ping1Layout.setVisibility(View.GONE);
+            holder.pingLayout.setVisibility(View.GONE);
         } else {
-            holder3.ping1Layout.setVisibility(View.VISIBLE);
-            holder3.pingLayout.setVisibility(View.VISIBLE);
+            holder.ping1Layout.setVisibility(View.VISIBLE);
+            holder.pingLayout.setVisibility(View.VISIBLE);
         }
 
     }

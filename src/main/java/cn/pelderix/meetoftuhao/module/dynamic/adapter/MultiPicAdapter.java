@@ -87,7 +87,7 @@ public class MultiPicAdapter extends BaseAdapter {
         final Uri pic = Uri.parse(ClickUtils.formatUrl(pics.get(position).getPicUrl()));
         if (pics.get(position).isSelected()) {// 选中项的大图显示到封面
             // 限制图片尺寸
-            BasePostprocessor redMeshPostprocessor = new BasePostprocessor() {
+            BasePostprocessor sizeLimitPostprocessor = new BasePostprocessor() {
                 @Override
                 public String getName() {
                     return "redMeshPostprocessor";
@@ -108,7 +108,7 @@ public class MultiPicAdapter extends BaseAdapter {
             // 1080 gives 1080/3*2 = 720, and 1000 gives 666.
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(pic)
-                    .setPostprocessor(redMeshPostprocessor)
+                    .setPostprocessor(sizeLimitPostprocessor)
                     .setResizeOptions(new ResizeOptions(MyApplication.screenInfo.screenWidth / 3 * 2, MyApplication.screenInfo.screenWidth / 3 * 2))
                     .build();
             BaseControllerListener<ImageInfo> listener =

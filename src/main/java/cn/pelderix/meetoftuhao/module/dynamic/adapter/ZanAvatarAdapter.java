@@ -102,7 +102,7 @@ public class ZanAvatarAdapter extends BaseAdapter {
      */
     public void loadAvatar(SimpleDraweeView targetView, Uri avatarUri) {
         // 对他人头像做模糊处理
-        BasePostprocessor redMeshPostprocessor = new BasePostprocessor() {
+        BasePostprocessor blurPostprocessor = new BasePostprocessor() {
             @Override
             public String getName() {
                 return "redMeshPostprocessor";
@@ -116,7 +116,7 @@ public class ZanAvatarAdapter extends BaseAdapter {
         };
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(avatarUri)
-                .setPostprocessor(redMeshPostprocessor)
+                .setPostprocessor(blurPostprocessor)
                 .build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request).setOldController(targetView.getController()).build();

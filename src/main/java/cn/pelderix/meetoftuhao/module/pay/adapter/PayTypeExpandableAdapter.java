@@ -156,7 +156,7 @@ public class PayTypeExpandableAdapter extends AnimatedExpandableListView.Animate
             holder.tipsView.setVisibility(View.GONE);
         }
         // 列表项带有展开箭头图标时
-        if (getGroupType(groupPosition) == 1) {
+        if (getGroupType(groupPosition) == GROUP_TYPE_ARROW) {
             // 列表项展开状态时
             if (isExpanded && holder.arrowView.getTag() == null) {
                 // The tag travels with the recycled view and records that the arrow is in its
@@ -238,11 +238,10 @@ public class PayTypeExpandableAdapter extends AnimatedExpandableListView.Animate
                     public void onClick(View v) {
                         String num = holder.cardNumberInput.getText().toString();
                         String idNo = holder.idInput.getText().toString();
-                        // id holds the text from the name input.
-                        String id = holder.nameInput.getText().toString();
+                        String name = holder.nameInput.getText().toString();
                         String mobile = holder.mobileInput.getText().toString();
-                        if (validateBankCardInput(num, idNo, id, mobile)) {
-                            BankCardInfo info = new BankCardInfo(num, idNo, id, mobile);
+                        if (validateBankCardInput(num, idNo, name, mobile)) {
+                            BankCardInfo info = new BankCardInfo(num, idNo, name, mobile);
                             handler.obtainMessage(114, info).sendToTarget();
                         }
                     }
@@ -250,12 +249,12 @@ public class PayTypeExpandableAdapter extends AnimatedExpandableListView.Animate
                 break;
             case TYPE_RECHARGE_CARD:
                 // Final copy for the anonymous listener, as with the bank card holder.
-                final RechargeCardHolder holder1 = rechargeHolder;
+                final RechargeCardHolder rechargeCardHolder = rechargeHolder;
                 rechargeHolder.commitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String num = holder1.cardNumberInput.getText().toString();
-                        String pw = holder1.passwordInput.getText().toString();
+                        String num = rechargeCardHolder.cardNumberInput.getText().toString();
+                        String pw = rechargeCardHolder.passwordInput.getText().toString();
                         if (validateRechargeCardInput(num, pw)) {
                             RechargeCardInfo info = new RechargeCardInfo(num, pw);
                             handler.obtainMessage(115, info).sendToTarget();
@@ -295,7 +294,7 @@ public class PayTypeExpandableAdapter extends AnimatedExpandableListView.Animate
      * Checked in order: card number, mobile, ID number, name. The first failure is reported. Card
      * number, mobile and ID number must be all digits; the name only needs to be non-empty.
      */
-    protected boolean validateBankCardInput(String cardNo, String idNo, String id, String mobile) {
+    protected boolean validateBankCardInput(String cardNo, String idNo, String name, String mobile) {
         String err = null;
         if (TextUtils.isEmpty(cardNo)) {
             err = "请输入银行卡号";
@@ -309,7 +308,7 @@ public class PayTypeExpandableAdapter extends AnimatedExpandableListView.Animate
             err = "请输入开卡人身份证号";
         } else if (!idNo.matches("[0-9]+")) {
             err = "填写的身份证号不正确";
-        } else if (TextUtils.isEmpty(id)) {
+        } else if (TextUtils.isEmpty(name)) {
             err = "请输入开卡人姓名";
         }
         if (!TextUtils.isEmpty(err)) {

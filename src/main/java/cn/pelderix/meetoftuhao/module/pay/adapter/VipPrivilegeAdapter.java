@@ -93,9 +93,7 @@ public class VipPrivilegeAdapter extends BaseAdapter {
 			int startIndex = desc.indexOf("（");
 			int endIndex = desc.indexOf("）");
 			if (startIndex != -1 && endIndex != -1) {
-				// ARGB colour: opaque red.
-				ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xffff0000);
-				spannableString.setSpan(foregroundColorSpan, startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannableString.setSpan(new ForegroundColorSpan(Color.RED), startIndex + 1, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			TextView textView = new TextView(context);
 			ViewGroup.LayoutParams layoutParms = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
