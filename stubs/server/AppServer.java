@@ -158,14 +158,14 @@ public class AppServer implements HttpHandler {
 			long lastId = 0;
 			for (JSONObject c : rows(d.getJSONArray("comments"))) {
 				JSONObject u = find("users", "user_id", c.getLong("user_id"), "用户");
-				JSONObject o2 = pick(c, "comment_id", "content", "create_time")
+				JSONObject comment = pick(c, "comment_id", "content", "create_time")
 						.put("user_id", "" + c.getLong("user_id")).put("name", u.get("name"))
 						.put("head_url", u.get("head_url"));
 				if (c.has("back_user_id")) {
 					JSONObject back = find("users", "user_id", c.getLong("back_user_id"), "用户");
-					o2.put("back_user_id", "" + back.getLong("user_id")).put("back_user_name", back.get("name"));
+					comment.put("back_user_id", "" + back.getLong("user_id")).put("back_user_name", back.get("name"));
 				}
-				comments.put(o2);
+				comments.put(comment);
 				lastId = c.getLong("comment_id");
 			}
 			JSONArray images = new JSONArray();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: AnalyticsReporter. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsReporterTest {
 
@@ -46,7 +45,7 @@ public class AnalyticsReporterTest {
 	}
 
 	@Test
-	public void job17_entryEventsReachTheStandInOnlyInTheRegion() {
+	public void entryEventsReachTheStandInOnlyInTheRegion() {
 		AnalyticsReporter.region = "北京";
 		Prefs.put("jm_city", "上海市");
 		AnalyticsReporter.reportEntry();

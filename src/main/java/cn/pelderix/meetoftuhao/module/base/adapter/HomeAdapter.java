@@ -83,7 +83,7 @@ public class HomeAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.obtainMessage(701, Integer.valueOf(position)).sendToTarget();
+				handler.obtainMessage(701, position).sendToTarget();
 			}
 		});
 		moreText.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class HomeAdapter extends BaseAdapter {
 		helloButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.obtainMessage(703, Integer.valueOf(position)).sendToTarget();
+				handler.obtainMessage(703, position).sendToTarget();
 			}
 		});
 		return convertView;

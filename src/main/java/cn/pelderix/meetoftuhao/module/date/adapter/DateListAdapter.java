@@ -103,7 +103,7 @@ public class DateListAdapter extends BaseAdapter {
 		apply.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				handler.obtainMessage(36, Integer.valueOf(position)).sendToTarget();
+				handler.obtainMessage(36, position).sendToTarget();
 			}
 		});
 		view.findViewById(R.id.date_item_block_btn).setOnClickListener(new View.OnClickListener() {

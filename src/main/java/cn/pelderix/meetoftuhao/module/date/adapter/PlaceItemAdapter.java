@@ -75,7 +75,7 @@ public class PlaceItemAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				selectedPosition = -1;
-				handler.obtainMessage(102, Integer.valueOf(position)).sendToTarget();
+				handler.obtainMessage(102, position).sendToTarget();
 			}
 		});
 		return view;

@@ -33,7 +33,7 @@ public class DynamicVideoPicDetailActivity extends BaseActivity {
 	private static final int REQUEST_DETAIL = 1;
 
 	private ArrayList<Dynamic> dynamics;
-	private int p;
+	private int position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class DynamicVideoPicDetailActivity extends BaseActivity {
 		SimpleDraweeView coverView = (SimpleDraweeView) findViewById(R.id.dynamic_multi_pic_cover_img);
 		GridView gridView = (GridView) findViewById(R.id.dynamic_multi_pic_gv);
 		dynamics = new ArrayList<Dynamic>((List<Dynamic>) getIntent().getSerializableExtra("dynamic"));
-		p = getIntent().getIntExtra("p", 0);
-		Dynamic dynamic = dynamics.get(p);
+		position = getIntent().getIntExtra("p", 0);
+		Dynamic dynamic = dynamics.get(position);
 		List<DynamicImage> images = dynamic.getImages();
 		if (images != null && !images.isEmpty()) {
 			images.get(0).setSelected(true);
@@ -62,8 +62,8 @@ public class DynamicVideoPicDetailActivity extends BaseActivity {
 		JSONObject json = response.getJson();
 		if (requestCode == REQUEST_DETAIL && json.optInt("ret") == 0) {
 			Dynamic detail = ResponseParser.parseDynamicDetail(json);
-			dynamics.get(p).setPraiseCount(detail.getPraiseCount());
-			dynamics.get(p).setCommentCount(detail.getCommentCount());
+			dynamics.get(position).setPraiseCount(detail.getPraiseCount());
+			dynamics.get(position).setCommentCount(detail.getCommentCount());
 			saveResult();
 		}
 	}

@@ -17,7 +17,6 @@ public class NearbyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		NearbyDateAdapter adapter = new NearbyDateAdapter(this, new ItemList<DateListItem>());
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NearbyDateListFragment(adapter, 1)).commit();
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NearbyDateListFragment(new NearbyDateAdapter(this, new ItemList<DateListItem>()), 1)).commit();
 	}
 }

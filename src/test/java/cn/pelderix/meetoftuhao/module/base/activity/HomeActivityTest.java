@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 (home), 4 (home clicks), 5 (say hello): HomeActivity with HomeFragment. */
+/** HomeActivity with HomeFragment: the home list, its clicks, saying hello. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -81,7 +81,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void job3_showsTheServersNoticeAndDynamics() {
+	public void showsTheServersNoticeAndDynamics() {
 		open();
 		assertEquals("开通VIP，每天免费应约十次", text(activity.getWindow().getDecorView(), R.id.yh_home_header_notice_tx));
 		assertEquals(1 + 3, list.getAdapter().getCount());
@@ -151,7 +151,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void job4_bannerAudienceDecidesTheAdverts() {
+	public void bannerAudienceDecidesTheAdverts() {
 		Intent redirect = clickThirdBanner();
 		assertEquals(LoginActivity.class.getName(), redirect.getComponent().getClassName());
 		assertTrue(redirect.getBooleanExtra("goBackOnlyFinish", false));
@@ -180,7 +180,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void job5_sayingHelloGreetsThroughImAndHidesTheButton() {
+	public void sayingHelloGreetsThroughImAndHidesTheButton() {
 		RongIMClient.getInstance().receiveMessage(
 				Message.obtain("1002", Conversation.ConversationType.PRIVATE, TextMessage.obtain("在吗")));
 		ConcurrentHashMap<String, Object> chat = new ConcurrentHashMap<>();

@@ -19,12 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: ImageDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailActivityTest {
 
 	@Test
-	public void job6_aPhotoAloneShowsAndATapCloses() throws Exception {
+	public void aPhotoAloneShowsAndATapCloses() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

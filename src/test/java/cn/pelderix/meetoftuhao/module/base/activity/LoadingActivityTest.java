@@ -43,7 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the splash (LoadingActivity), the launcher. */
+/** The splash (LoadingActivity), the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadingActivityTest.Places.class)
 public class LoadingActivityTest {
@@ -105,7 +105,7 @@ public class LoadingActivityTest {
 	}
 
 	@Test
-	public void job1_registeredInstallWithFixGoesToNearby() {
+	public void registeredInstallWithFixGoesToNearby() {
 		deviceFix("北京市", "北京", "朝阳区");
 		LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
 		TestSupport.await(() -> !Prefs.getString("jm_district", "").isEmpty());

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: DateThemeListActivity, TopicListFragment, DateThemeAdapter. */
+/** DateThemeListActivity, TopicListFragment, DateThemeAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DateThemeListActivityTest {
 
@@ -46,7 +46,7 @@ public class DateThemeListActivityTest {
 	}
 
 	@Test
-	public void job8_showsTheServersThemesAndOpensSingleOrDetail() {
+	public void showsTheServersThemesAndOpensSingleOrDetail() {
 		DateThemeListActivity activity = Robolectric.buildActivity(DateThemeListActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.topics_lv);
 		TestSupport.await(() -> list.getAdapter().getCount() >= 3);

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: DateUploadPlaceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DateUploadPlaceActivityTest {
 
@@ -58,7 +57,7 @@ public class DateUploadPlaceActivityTest {
 	}
 
 	@Test
-	public void job10_theCroppedCoverShowsAndABodyPhotoGoesAfterTheTypedTextAndIsRemovedBy102() throws IOException {
+	public void theCroppedCoverShowsAndABodyPhotoGoesAfterTheTypedTextAndIsRemovedBy102() throws IOException {
 		DateTests.login(1);
 		DateUploadPlaceActivity activity = Robolectric.buildActivity(DateUploadPlaceActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.yh_upload_place_listview);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: SingleThemeActivity, ThemeListFragment, ThemeListAdapter. */
+/** SingleThemeActivity, ThemeListFragment, ThemeListAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleThemeActivityTest {
 
@@ -69,7 +69,7 @@ public class SingleThemeActivityTest {
 	}
 
 	@Test
-	public void job9_togglingInterestChangesTheRowAndTheServer() throws Exception {
+	public void togglingInterestChangesTheRowAndTheServer() throws Exception {
 		assertEquals("香山徒步", text(0, R.id.theme_item_title_tx));
 		row(0).findViewById(R.id.theme_item_interest_btn).performClick();
 		shadowOf(getMainLooper()).idle();

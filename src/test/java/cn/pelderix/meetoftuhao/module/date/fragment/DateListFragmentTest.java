@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: DateListActivity, DateListFragment, DateListAdapter. */
+/** DateListActivity, DateListFragment, DateListAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DateListFragmentTest {
 
@@ -73,7 +73,7 @@ public class DateListFragmentTest {
 	}
 
 	@Test
-	public void job11_theListPlacesNoticesAtTheirAnchorsAndApplyingRecordsTheReply() throws Exception {
+	public void theListPlacesNoticesAtTheirAnchorsAndApplyingRecordsTheReply() throws Exception {
 		open(1);
 		// page 1: 3008, 3007, 3006; a notice on top (-1) and one after 3006
 		assertEquals(5, list.getAdapter().getCount());

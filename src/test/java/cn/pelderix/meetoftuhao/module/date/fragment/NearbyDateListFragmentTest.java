@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: NearbyActivity hosting NearbyDateListFragment. */
+/** NearbyActivity hosting NearbyDateListFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyDateListFragmentTest {
 
@@ -28,7 +28,7 @@ public class NearbyDateListFragmentTest {
 	}
 
 	@Test
-	public void job2_listsThePublishedDatesPageByPage() {
+	public void listsThePublishedDatesPageByPage() {
 		TestSupport.server();
 		NearbyActivity activity = Robolectric.buildActivity(NearbyActivity.class).setup().get();
 		ListView list = activity.findViewById(R.id.date_lv);

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12. Dynamic 4001 of the seed: owner 1002; comment 9001 by 1004 (赵强), 9002 by 1002 answering 1004. */
+/** Dynamic 4001 of the seed: owner 1002; comment 9001 by 1004 (赵强), 9002 by 1002 answering 1004. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
 
@@ -77,7 +77,7 @@ public class DynamicDetailActivityTest {
 	}
 
 	@Test
-	public void job12_thirdUserSeesWhisperAndCountsAndTapRepliesToCommenter() {
+	public void thirdUserSeesWhisperAndCountsAndTapRepliesToCommenter() {
 		BaseAdapter adapter = open(1001);
 
 		assertEquals("今天的晚霞真美",

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: DynamicVideoPicDetailActivity, MultiPicAdapter. */
+/** DynamicVideoPicDetailActivity, MultiPicAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoPicDetailActivityTest {
 
@@ -34,7 +34,7 @@ public class DynamicVideoPicDetailActivityTest {
 	}
 
 	@Test
-	public void job13_tapMovesMaskAndServerCountsGoBack() {
+	public void tapMovesMaskAndServerCountsGoBack() {
 		TestSupport.server();
 		Dynamic dynamic = new Dynamic();
 		dynamic.setDynamicId(4001L);

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: VideoCallCommandHandler, called for incoming IM commands. */
+/** VideoCallCommandHandler, called for incoming IM commands. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallCommandHandlerTest {
 
@@ -63,7 +63,7 @@ public class VideoCallCommandHandlerTest {
 	}
 
 	@Test
-	public void job16_videoCallCommandOpensTheChatAndTheCallScreenFromTheApplication() {
+	public void videoCallCommandOpensTheChatAndTheCallScreenFromTheApplication() {
 		receive("AtQAVideo", CALL);
 
 		// The shadow hands the started intents back newest first: the call screen, then the chat.

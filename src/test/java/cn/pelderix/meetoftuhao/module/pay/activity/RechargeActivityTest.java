@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15. The seed's coin amounts: 60, 300, 980. Group 0 opens the bank card form, group 1 the recharge card form. */
+/** The seed's coin amounts: 60, 300, 980. Group 0 opens the bank card form, group 1 the recharge card form. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
@@ -48,7 +48,7 @@ public class RechargeActivityTest {
 	}
 
 	@Test
-	public void job15_aCheckedBankCardGoesUnpaid() {
+	public void aCheckedBankCardGoesUnpaid() {
 		View form = form(0);
 		fill(form, R.id.content_bank_card_num_et, "6222020000000000");
 		fill(form, R.id.content_bank_card_mobile_et, "13800000000");

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14. The seed's options: 1个月 at 30, 3个月 at 78 (label style 1), 12个月 at 249.9 (style 3). */
+/** The seed's options: 1个月 at 30, 3个月 at 78 (label style 1), 12个月 at 249.9 (style 3). */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 
@@ -47,7 +47,7 @@ public class VipActivityTest {
 	}
 
 	@Test
-	public void job14_optionsShowRoundedPricesAndBuyAnswersUnpaid() {
+	public void optionsShowRoundedPricesAndBuyAnswersUnpaid() {
 		VipActivity activity = open();
 		assertEquals("¥30", text(row(activity, R.id.vip_tag_gv, 0), R.id.vip_tag_item_buy_btn));
 		assertEquals("¥250", text(row(activity, R.id.vip_tag_gv, 2), R.id.vip_tag_item_buy_btn));

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: PhotoDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailActivityTest {
 
@@ -69,7 +68,7 @@ public class PhotoDetailActivityTest {
 	}
 
 	@Test
-	public void job7_deletingOwnPhotoReturnsTheShorterList() throws Exception {
+	public void deletingOwnPhotoReturnsTheShorterList() throws Exception {
 		open(5002);
 		confirmDelete();
 		TestSupport.await(activity::isFinishing);
